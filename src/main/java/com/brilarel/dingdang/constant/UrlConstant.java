@@ -6,9 +6,10 @@ package com.brilarel.dingdang.constant;
 public class UrlConstant {
     /**
      * Not final. However, the static final URLs below are computed from it once when the class
-     * initializes, so reassigning it later does not change them.
+     * initializes, so reassigning it later does not change them. The system property
+     * dingdang.httpurl, when set before that, points the app at another server.
      */
-    public static String HTTPURL = "https://api.learndrive.example";
+    public static String HTTPURL = System.getProperty("dingdang.httpurl", "https://api.learndrive.example");
 
     //支付回调
     public static final String PAY_BACK = HTTPURL + "/aliPay/payBack.json";
