@@ -2,8 +2,9 @@
  * Stand-in for the app's own HTTP API server, which can't be had: a small working replacement on
  * 127.0.0.1 that answers the endpoints of constant/UrlConstant.java in the form that
  * DingDangServer, AnswerServer and MessageServer parse ("flag" "1"/"0", "msg", and the keys each
- * method reads). State is kept in memory, seeded from seed.json beside this file; every endpoint
- * works from the posted fields on that state. The endpoints live in the *Api classes of this folder.
+ * method reads). State is kept in memory, seeded from seed*.json beside this file; every endpoint
+ * works from the posted fields on that state. Run it on its own with: java server.StandInServer [port]
+ * from the project's root (it reads stubs/server/). The endpoints live in the *Api classes of this folder.
  */
 package server;
 
@@ -20,7 +21,9 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.DirectoryStream;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.HashMap;
 import java.util.Map;
@@ -74,17 +77,24 @@ public class StandInServer {
         http.start();
         reset();
         AccountApi.register(this);
+        HomeApi.register(this);
     }
 
     public String url() {
         return "http://127.0.0.1:" + http.getAddress().getPort();
     }
 
-    /** Puts the seed data back, dropping everything the requests changed. */
+    /** Puts the seed data back (seed.json and the seed-*.json of each area), dropping what requests changed. */
     public synchronized void reset() throws IOException {
-        String seed = new String(Files.readAllBytes(Paths.get(System.getProperty("dingdang.seed", "stubs/server/seed.json"))),
-                StandardCharsets.UTF_8);
-        data = JSON.parseObject(seed.replace("{base}", url()));
+        data = new JSONObject();
+        try (DirectoryStream<Path> seeds = Files.newDirectoryStream(Paths.get("stubs/server"), "seed*.json")) {
+            for (Path seed : seeds) {
+                JSONObject tables = JSON.parseObject(new String(Files.readAllBytes(seed), StandardCharsets.UTF_8).replace("{base}", url()));
+                for (String name : tables.keySet()) {
+                    table(name).addAll(tables.getJSONArray(name));
+                }
+            }
+        }
         files.clear();
     }
 
