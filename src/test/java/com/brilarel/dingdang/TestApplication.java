@@ -1,0 +1,52 @@
+package com.brilarel.dingdang;
+
+import android.os.Looper;
+
+import com.brilarel.dingdang.base.BaseApplication;
+
+import java.io.IOException;
+import java.util.function.BooleanSupplier;
+
+import server.StandInServer;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The app as the tests run it: the stand-in server is started (and put back to its seed data)
+ * before BaseApplication.onCreate, so that UrlConstant points at it.
+ */
+public class TestApplication extends BaseApplication {
+
+    public static StandInServer server;
+
+    @Override
+    public void onCreate() {
+        try {
+            server = StandInServer.start();
+            server.reset();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        super.onCreate();
+    }
+
+    /** Runs the main looper until the condition holds: server replies arrive on other threads. */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                fail("timed out");
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+}
