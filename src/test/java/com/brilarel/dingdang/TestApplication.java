@@ -1,8 +1,12 @@
 package com.brilarel.dingdang;
 
 import android.os.Looper;
+import android.widget.EditText;
 
+import com.brilarel.dingdang.activity.login.LoginActivity;
 import com.brilarel.dingdang.base.BaseApplication;
+
+import org.robolectric.Robolectric;
 
 import java.io.IOException;
 import java.util.function.BooleanSupplier;
@@ -29,6 +33,15 @@ public class TestApplication extends BaseApplication {
             throw new IllegalStateException(e);
         }
         super.onCreate();
+    }
+
+    /** Logs the seeded user (13800000001, password 123456) in through the login screen. */
+    public static void logIn() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.login_edtitext_username)).setText("13800000001");
+        ((EditText) login.findViewById(R.id.login_edtitext_password)).setText("123456");
+        login.findViewById(R.id.login).performClick();
+        waitFor(login::isFinishing);
     }
 
     /** Runs the main looper until the condition holds: server replies arrive on other threads. */
