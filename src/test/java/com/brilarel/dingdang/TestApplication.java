@@ -35,10 +35,15 @@ public class TestApplication extends BaseApplication {
         super.onCreate();
     }
 
-    /** Logs the seeded user (13800000001, password 123456) in through the login screen. */
+    /** Logs the seeded user 1 (13800000001, not enrolled at a school) in through the login screen. */
     public static void logIn() {
+        logIn("13800000001");
+    }
+
+    /** Logs a seeded user in through the login screen (2 = 13800000002, enrolled at school 1). */
+    public static void logIn(String phone) {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.login_edtitext_username)).setText("13800000001");
+        ((EditText) login.findViewById(R.id.login_edtitext_username)).setText(phone);
         ((EditText) login.findViewById(R.id.login_edtitext_password)).setText("123456");
         login.findViewById(R.id.login).performClick();
         waitFor(login::isFinishing);
