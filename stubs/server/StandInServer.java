@@ -78,6 +78,7 @@ public class StandInServer {
         reset();
         AccountApi.register(this);
         HomeApi.register(this);
+        QuestionApi.register(this);
     }
 
     public String url() {

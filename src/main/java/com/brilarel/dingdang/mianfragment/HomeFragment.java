@@ -339,10 +339,13 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                 break;
 
             case R.id.rlmonikaoshi://模拟考试
+                if (!isLogin) {
+                    startActivity(new Intent(getActivity(), LoginActivity.class));
+                    break;
+                }
                 Intent intent1 = new Intent(getActivity(), MoNiKaoShiActivity.class);
                 intent1.putExtra("subject", "1");
-                // The subject is fixed to "1" and no login check is made before starting this
-                // screen.
+                // The subject is fixed to "1".
                 getActivity().startActivity(intent1);
                 break;
             case R.id.rl_special://专项训练

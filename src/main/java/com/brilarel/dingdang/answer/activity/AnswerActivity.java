@@ -404,8 +404,8 @@ public class AnswerActivity extends BaseActivity implements ViewPager.OnPageChan
                         Gravity.BOTTOM , 0, 0);
                 break;
             case R.id.tv_tijiao:
-                // Submit needs at least one answered question. When nothing is left unanswered, no
-                // dialog is shown and this click does nothing.
+                // Submit needs at least one answered question. When nothing is left unanswered, it
+                // submits at once.
                 if (errNum != 0 || rightNum != 0) {
                     if(unansweredNum != 0) {
                         dialog.setContentText("您还有" + unansweredNum + "道题没有作答,确认提交么？")
@@ -425,6 +425,8 @@ public class AnswerActivity extends BaseActivity implements ViewPager.OnPageChan
                                     }
                                 })
                                 .show();
+                    } else {
+                        submitExamination();
                     }
                 }else {
                     ToastUtil.show(mContext,"请答题后在提交");
@@ -545,6 +547,7 @@ public class AnswerActivity extends BaseActivity implements ViewPager.OnPageChan
     }
 
     void submitExamination() {
+        submittimes = 0;
         AnswerServer.getInstance().submitExamination1(getMyExam(), getErrQuestion(),TAG,handler);
         AnswerServer.getInstance().submitErrQuestion(getErrQuestion(),TAG,handler);
         AnswerServer.getInstance().submitFavoriteQuestion(getFavoriteQuestion(),TAG,handler);
@@ -573,9 +576,8 @@ public class AnswerActivity extends BaseActivity implements ViewPager.OnPageChan
                         @Override
                         public void onClick(SweetAlertDialog sweetAlertDialog) {
                             ToastUtil.show(mContext, "正在交卷");
-                            // On timeout, the confirm button only finishes the activity. No
-                            // submission is made here.
-                            finish();
+                            submitExamination();
+                            dialog.dismiss();
                         }
                     }).showCancelButton(false).show();
                     break;
@@ -621,8 +623,7 @@ public class AnswerActivity extends BaseActivity implements ViewPager.OnPageChan
                 case 100027:
                     // Counts one success per submission call. submitExamination fires three
                     // requests (exam, error book, favorites), so reaching exactly 3 means every
-                    // part succeeded. The counter is never reset, so after a failed round and a
-                    // resubmit, successes from both rounds add up toward 3.
+                    // part of the round succeeded.
                     submittimes++;
                     // 试卷、错题、收藏三项都提交成功
                     if (submittimes == 3) {

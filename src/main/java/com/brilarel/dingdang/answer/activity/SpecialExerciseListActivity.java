@@ -99,13 +99,12 @@ public class SpecialExerciseListActivity extends BaseActivity implements View.On
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                // Each key fills the TextView named for it in this class, whatever that field's
-                // name suggests. A key missing from the map leaves a null text.
+                // A key missing from the map leaves a null text.
                 case 100021:
                     specialMap = (Map<String, String>) msg.obj;
-                    panduanNum.setText(specialMap.get("singleQuestion"));
+                    panduanNum.setText(specialMap.get("decideQuestion"));
                     duoxiamNum.setText(specialMap.get("multiQuestion"));
-                    danxuanNum.setText(specialMap.get("decideQuestion"));
+                    danxuanNum.setText(specialMap.get("singleQuestion"));
                     textNum.setText(specialMap.get("noPicQuestion"));
                     picNum.setText(specialMap.get("picQuestion"));
                     break;
