@@ -38,19 +38,19 @@ class QuestionApi {
             if (s.find("users", "id", exam.getString("addUserId")) == null) {
                 return StandInServer.fail("用户不存在");
             }
-            JSONObject fault = keep(s, "errQuestions", r.json.getJSONArray("myErrQuestionList"));
+            JSONObject fault = keep(s, "myErrQuestions", r.json.getJSONArray("myErrQuestionList"));
             if (fault != null) {
                 return fault;
             }
-            exam.put("id", String.valueOf(s.nextId("exams")));
-            s.table("exams").add(exam);
+            exam.put("id", String.valueOf(s.nextId("myExams")));
+            s.table("myExams").add(exam);
             return StandInServer.ok();
         });
         s.route("/api/question/myByErrQuestion.json", r -> {
             if (r.json == null) {
                 return StandInServer.fail("错题为空");
             }
-            JSONObject fault = keep(s, "errQuestions", r.json.getJSONArray("myErrQuestionList"));
+            JSONObject fault = keep(s, "myErrQuestions", r.json.getJSONArray("myErrQuestionList"));
             return fault != null ? fault : StandInServer.ok();
         });
         s.route("/api/question/favoriteQuestion.json", r -> {
@@ -66,18 +66,18 @@ class QuestionApi {
             }
             JSONArray subject = new JSONArray();
             for (Object row : questions(s, r.get("subjectFlag"), "", "")) {
-                if (userRow(s, "errQuestions", r.get("userId"), ((JSONObject) row).getString("id")) != null) {
+                if (userRow(s, "myErrQuestions", r.get("userId"), ((JSONObject) row).getString("id")) != null) {
                     subject.add(row);
                 }
             }
             return subject(subject);
         });
         s.route("/api/question/deleteByMyErrQuestion.json", r -> {
-            JSONObject row = userRow(s, "errQuestions", r.get("userId"), r.get("questionId"));
+            JSONObject row = userRow(s, "myErrQuestions", r.get("userId"), r.get("questionId"));
             if (row == null) {
                 return StandInServer.fail("错题本中没有这道题");
             }
-            s.table("errQuestions").remove(row);
+            s.table("myErrQuestions").remove(row);
             return StandInServer.ok();
         });
     }

@@ -7,6 +7,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.CompoundButton;
 import android.widget.GridView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -106,11 +107,11 @@ public class AnswerActivityTest {
         assertEquals("王小明", text(result, R.id.tv_username));
         assertTrue(text(result, R.id.tv_time).matches("0:\\d+"));
 
-        JSONObject stored = server.find("exams", "addUserId", "1");
+        JSONObject stored = server.find("myExams", "addUserId", "1");
         assertEquals(10, stored.getIntValue("totalScore"));
         assertEquals(3, stored.getIntValue("finishedAnswers"));
         assertEquals(20, stored.getIntValue("totalAnswer"));
-        JSONObject wrong = server.find("errQuestions", "addUserId", "1");
+        JSONObject wrong = server.find("myErrQuestions", "addUserId", "1");
         assertEquals("2", wrong.getString("questionId"));
         assertEquals("0", wrong.getString("answer"));
         assertEquals("0,1,2", wrong.getString("rightAnswer"));
@@ -121,7 +122,11 @@ public class AnswerActivityTest {
     public void theEleventhWrongAnswerBringsTheFailDialogOnce() throws Exception {
         AnswerActivity exam = openFromHome();
         Dialog before = ShadowDialog.getLatestDialog();
-        for (int i = 0; i < 10; i++) {
+        answer(exam, 0, false);
+        ViewGroup options = page(exam, 0).findViewById(R.id.radio_layout);
+        assertEquals(R.mipmap.icon_no, shadowOf(((CompoundButton) options.getChildAt(0)).getButtonDrawable()).getCreatedFromResId());
+        assertEquals(R.mipmap.icon_yes, shadowOf(((CompoundButton) options.getChildAt(1)).getButtonDrawable()).getCreatedFromResId());
+        for (int i = 1; i < 10; i++) {
             answer(exam, i, false);
         }
         assertEquals(before, ShadowDialog.getLatestDialog());
@@ -146,7 +151,7 @@ public class AnswerActivityTest {
         ExamEndActicity result = Robolectric.buildActivity(ExamEndActicity.class, submitted(exam)).setup().get();
         assertEquals("90", text(result, R.id.tv_grade));
         assertEquals("叮当车神", text(result, R.id.tv_grade_name));
-        assertEquals(90, server.find("exams", "addUserId", "1").getIntValue("totalScore"));
+        assertEquals(90, server.find("myExams", "addUserId", "1").getIntValue("totalScore"));
     }
 
     @Test
@@ -164,7 +169,7 @@ public class AnswerActivityTest {
         timeUp.findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
         ExamEndActicity result = Robolectric.buildActivity(ExamEndActicity.class, submitted(exam)).setup().get();
         assertEquals("5", text(result, R.id.tv_grade));
-        assertEquals(1, server.find("exams", "addUserId", "1").getIntValue("finishedAnswers"));
+        assertEquals(1, server.find("myExams", "addUserId", "1").getIntValue("finishedAnswers"));
     }
 
     @Test
@@ -189,7 +194,7 @@ public class AnswerActivityTest {
         }
         ExamEndActicity result = Robolectric.buildActivity(ExamEndActicity.class, submitted(exam)).setup().get();
         assertEquals("5", text(result, R.id.tv_grade));
-        assertEquals(1, server.table("exams").size());
+        assertEquals(1, server.table("myExams").size());
     }
 
     @Test
