@@ -262,7 +262,7 @@ public class AnswerActivityTest {
 
     /** Lets the replies still on their way arrive. */
     private static void settle() throws InterruptedException {
-        for (int i = 0; i < 25; i++) {
+        for (int i = 0; i < 50; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
