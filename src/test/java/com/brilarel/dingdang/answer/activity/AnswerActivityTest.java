@@ -46,6 +46,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class AnswerActivityTest {
 
+    /** The local database outlives each test's app: every test starts from an empty one, as after a fresh install. */
     @Before
     public void skipTheGuideOnAFreshInstall() throws Exception {
         BaseApplication.SharePref.setPref("is_guide", false);
