@@ -111,9 +111,7 @@ public class NearbyCoachAdapter extends BaseAdapter {
             // Drops the fractional part before parsing, e.g. "2345.67" -> "2345".
             String daitance_ = distance.split("[.]")[0];
             int juli_ = Integer.parseInt(daitance_);
-            // Integer division runs before the float conversion, so 2345 -> 2 -> "2.0km" and
-            // anything under 1000 shows "0.0km".
-            float juli = juli_/1000;
+            float juli = juli_/1000f;
             holder.distance.setText(juli+"km");
         }else {
             holder.distance.setVisibility(View.GONE);

@@ -97,9 +97,7 @@ public class NearbySchoolAdapter extends BaseAdapter {
             // Keeps only the whole-metre part, e.g. "5678.9" -> "5678".
             String daitance_ = distance.split("[.]")[0];
             int juli_ = Integer.parseInt(daitance_);
-            // Integer division comes first, so 5678 -> 5 -> "5.0km"; values under 1000 show
-            // "0.0km".
-            float juli = juli_/1000;
+            float juli = juli_/1000f;
             holder.distance.setText(juli + "km");
         }else {
             holder.distance.setVisibility(View.GONE);

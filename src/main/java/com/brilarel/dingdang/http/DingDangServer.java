@@ -4690,7 +4690,7 @@ public class DingDangServer {
                             msg.obj = attentionType;
                             Log.i(TAG, jo.getString("flag"));
                         } else if ("0".equals(jo.getString("flag"))) {
-                            msg.obj = jo.getString("msg");
+                            msg.obj = attentionType;
                             // Attention requests report every failure as 0x186B6, so callers of
                             // this method do not watch for 0x232B.
                             msg.what = 0x186B6;

@@ -199,7 +199,7 @@ public class AgentInfoActivity extends BaseActivity implements
                     schoolInfoBean = (SchoolInfoBean) map.get("schoolInfoBean");
                     setSchoolInfo();
                     break;
-                case 9009:// 关注/取消关注失败
+                case 100022:// 关注/取消关注失败
                     // "0" means the failed request was an unfollow; anything else is treated as a
                     // follow.
                     String attentionTypes = (String) msg.obj;

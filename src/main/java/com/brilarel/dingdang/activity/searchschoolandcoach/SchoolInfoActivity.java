@@ -224,7 +224,15 @@ public class SchoolInfoActivity extends BaseActivity implements View.OnClickList
             //驾校班车
             case R.id.layout_send_online:
                 Intent intent = new Intent(this, JiaXIaoBanCheActivity.class);
+                intent.putExtra("agentId", getIntent().getStringExtra("agentId"));
                 startActivity(intent);
+                break;
+            //练车场地
+            case R.id.layout_site:
+                Intent siteIntent = new Intent(this, SiteActivity.class);
+                siteIntent.putExtra("agentId", getIntent().getStringExtra("agentId"));
+                siteIntent.putExtra("schoolName", schoolInfoBean.getName());
+                startActivity(siteIntent);
                 break;
 
             //拨打电话

@@ -139,6 +139,8 @@ public class SchoolSearchActivity extends BaseActivity {
                 // Positions match hotCityBeans because the grid's names were built from it in the
                 // same order.
                 intent.putExtra("agentId", hotCityBeans.get(position).getId() + "");
+                BaseApplication.SharePref.setPref("agentId", hotCityBeans.get(position).getId() + "");
+                BaseApplication.SharePref.setPref("wholeType", "1");
                 startActivity(intent);
             }
         });
@@ -150,6 +152,8 @@ public class SchoolSearchActivity extends BaseActivity {
                 // Uses the most recent search result list, which is the one the adapter was built
                 // from.
                 intent.putExtra("agentId", schools.get(position).getId()+"");
+                BaseApplication.SharePref.setPref("agentId", schools.get(position).getId()+"");
+                BaseApplication.SharePref.setPref("wholeType", "1");
                 startActivity(intent);
             }
         });

@@ -159,18 +159,16 @@ public class SearchSchoolActivity extends BaseActivity implements AdapterView.On
     public void onClick(View v) {
         switch (v.getId()){
             case  R.id.txt_zonghe:
-                // Sort tabs always send an empty region id, so they query without the city passed
-                // in by the intent.
-                requestSchool("","synthesis","","");
+                requestSchool(cityid,"synthesis","","");
                 break;
             case  R.id.txt_near:
-                requestSchool("","distance","asc","");
+                requestSchool(cityid,"distance","asc","");
                 break;
             case  R.id.txt_cheap:
-                requestSchool("","start_price","asc","");
+                requestSchool(cityid,"start_price","asc","");
                 break;
             case  R.id.txt_high:
-                requestSchool("","star","desc","");
+                requestSchool(cityid,"star","desc","");
                 break;
         }
     }

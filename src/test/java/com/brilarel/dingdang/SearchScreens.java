@@ -1,0 +1,114 @@
+package com.brilarel.dingdang;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import com.brilarel.dingdang.activity.MainActivity;
+import com.brilarel.dingdang.base.BaseApplication;
+import com.brilarel.dingdang.fragment.AgentCoachFragment;
+import com.brilarel.dingdang.fragment.CoachAgentFragment;
+import com.brilarel.dingdang.fragment.TeacherEvaluateFragment;
+import com.brilarel.dingdang.fragment.WholeBuyFragment;
+
+import org.robolectric.Robolectric;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+import static com.brilarel.dingdang.TestApplication.waitFor;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Steps the search tests share: the app from its start, the screens it opens, what lists show. */
+public class SearchScreens {
+
+    /** The main screen of a later start (guide seen), once the location fix has come in. */
+    public static MainActivity start() {
+        BaseApplication.SharePref.setPref("is_guide", false);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> !BaseApplication.SharePref.getPref("latitude", "").isEmpty());
+        return main;
+    }
+
+    /**
+     * Taps a control of the home screen that passes the city on ("cityid"), as a user does once
+     * the located city's id has come back, and gives the Intent it started.
+     */
+    public static Intent tap(MainActivity main, int control) {
+        Intent[] started = new Intent[1];
+        waitFor(() -> {
+            main.findViewById(control).performClick();
+            started[0] = shadowOf(main).getNextStartedActivity();
+            return started[0].getStringExtra("cityid") != null;
+        });
+        return started[0];
+    }
+
+    /** The screen an Intent started, set up as the system would. */
+    public static <T extends Activity> T open(Class<T> screen, Intent intent) {
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** The Intent a screen started last. */
+    public static Intent next(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** The text of one view in each row of a list or grid, as its adapter shows the rows. */
+    public static List<String> texts(AdapterView<?> list, int textView) {
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            texts.add(((TextView) (textView == 0 ? row : row.findViewById(textView))).getText().toString());
+        }
+        return texts;
+    }
+
+    /** Clicks a row of a list or grid. */
+    public static void click(AdapterView<?> list, int position) {
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+    }
+
+    /**
+     * Pulls a list down far enough to refresh, as a finger does; the layout then shows its spinner.
+     * Its listener is called at the end of the spinner's view animation, which Robolectric does not
+     * play, so that call is made here.
+     */
+    public static void pullToRefresh(SwipeRefreshLayout layout) {
+        long now = SystemClock.uptimeMillis();
+        float x = layout.getWidth() / 2f;
+        layout.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, 10, 0));
+        for (int y = 20; y <= 600; y += 20) {
+            layout.dispatchTouchEvent(MotionEvent.obtain(now, now + y, MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        layout.dispatchTouchEvent(MotionEvent.obtain(now, now + 620, MotionEvent.ACTION_UP, x, 600, 0));
+        assertTrue(layout.isRefreshing());
+        try {
+            Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+            listener.setAccessible(true);
+            ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * Forgets the tab views the school and coach pages keep in static fields, as those pages do
+     * when they are left, so that the next test's pages build their own.
+     */
+    public static void leavePages() {
+        for (java.lang.ref.WeakReference<View> view : java.util.Arrays.asList(WholeBuyFragment.mRootView,
+                AgentCoachFragment.mRootView, CoachAgentFragment.mRootView, TeacherEvaluateFragment.mRootView)) {
+            if (view != null) {
+                view.clear();
+            }
+        }
+    }
+}
