@@ -3,13 +3,20 @@ package com.brilarel.dingdang;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.brilarel.dingdang.activity.MainActivity;
+import com.brilarel.dingdang.activity.searchschoolandcoach.AgentInfoActivity;
+import com.brilarel.dingdang.activity.searchschoolandcoach.SearchCoachActivity;
+import com.brilarel.dingdang.activity.searchschoolandcoach.SearchSchoolActivity;
+import com.brilarel.dingdang.activity.searchschoolandcoach.TeacherInfoActivity;
 import com.brilarel.dingdang.base.BaseApplication;
 import com.brilarel.dingdang.fragment.AgentCoachFragment;
 import com.brilarel.dingdang.fragment.CoachAgentFragment;
@@ -17,6 +24,7 @@ import com.brilarel.dingdang.fragment.TeacherEvaluateFragment;
 import com.brilarel.dingdang.fragment.WholeBuyFragment;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -59,6 +67,56 @@ public class SearchScreens {
     /** The Intent a screen started last. */
     public static Intent next(Activity activity) {
         return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /**
+     * The school page of a row of the school list the home screen's 找驾校 opens, once the page
+     * shows the school.
+     */
+    public static AgentInfoActivity schoolPage(int row) {
+        SearchSchoolActivity schools = open(SearchSchoolActivity.class, tap(start(), R.id.layout_find_school));
+        ListView list = schools.findViewById(R.id.search_school);
+        waitFor(() -> list.getAdapter() != null);
+        click(list, row);
+        AgentInfoActivity page = open(AgentInfoActivity.class, next(schools));
+        waitFor(() -> !text(page, R.id.tv_jiaxiao_name).isEmpty());
+        return page;
+    }
+
+    /**
+     * The coach page of a row of the coach list the home screen's 找教练 opens, once the page
+     * shows the coach.
+     */
+    public static TeacherInfoActivity coachPage(int row) {
+        SearchCoachActivity coaches = open(SearchCoachActivity.class, tap(start(), R.id.layout_find_coach));
+        ListView list = coaches.findViewById(R.id.search_coach);
+        waitFor(() -> list.getAdapter() != null);
+        click(list, row);
+        TeacherInfoActivity page = open(TeacherInfoActivity.class, next(coaches));
+        waitFor(() -> !text(page, R.id.tv_coach_name).isEmpty());
+        return page;
+    }
+
+    /** Taps a tab of a page's tab strip; gives the pager, where the tab pages' views are. */
+    public static ViewPager tab(Activity page, int tab) {
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) page.findViewById(R.id.tabs)).getChildAt(0);
+        tabs.getChildAt(tab).performClick();
+        waitFor(() -> true);
+        return page.findViewById(R.id.viewPager);
+    }
+
+    /** The text a TextView under a screen or view shows. */
+    public static String text(Object screenOrView, int id) {
+        View view = screenOrView instanceof Activity ? ((Activity) screenOrView).findViewById(id) : ((View) screenOrView).findViewById(id);
+        return ((TextView) view).getText().toString();
+    }
+
+    /** Does something and gives the text of the toast it leads to. */
+    public static String toastAfter(Runnable action) {
+        int shown = ShadowToast.shownToastCount();
+        action.run();
+        waitFor(() -> ShadowToast.shownToastCount() > shown);
+        return ShadowToast.getTextOfLatestToast();
     }
 
     /** The text of one view in each row of a list or grid, as its adapter shows the rows. */
