@@ -71,9 +71,10 @@ public class SearchScreens {
 
     /**
      * The school page of a row of the school list the home screen's 找驾校 opens, once the page
-     * shows the school.
+     * shows the school (any page an earlier test left open counts as left).
      */
     public static AgentInfoActivity schoolPage(int row) {
+        leavePages();
         SearchSchoolActivity schools = open(SearchSchoolActivity.class, tap(start(), R.id.layout_find_school));
         ListView list = schools.findViewById(R.id.search_school);
         waitFor(() -> list.getAdapter() != null);
@@ -85,9 +86,10 @@ public class SearchScreens {
 
     /**
      * The coach page of a row of the coach list the home screen's 找教练 opens, once the page
-     * shows the coach.
+     * shows the coach (any page an earlier test left open counts as left).
      */
     public static TeacherInfoActivity coachPage(int row) {
+        leavePages();
         SearchCoachActivity coaches = open(SearchCoachActivity.class, tap(start(), R.id.layout_find_coach));
         ListView list = coaches.findViewById(R.id.search_coach);
         waitFor(() -> list.getAdapter() != null);

@@ -53,7 +53,7 @@ public class SchoolSearchActivityTest {
         waitFor(() -> found.getAdapter() != null);
         assertEquals(asList("东方驾校"), texts(found, R.id.tv_jiaxiao_name));
         assertEquals(asList("7.175km"), texts(found, R.id.distance));
-        BaseApplication.SharePref.setPref("wholeType", "2");
+        BaseApplication.SharePref.setPref("wholeType", "2"); // as after a coach page was opened from the coach list
         click(found, 0);
         page = next(screen);
         assertEquals("3", page.getStringExtra("agentId"));
