@@ -80,6 +80,7 @@ public class StandInServer {
         HomeApi.register(this);
         SchoolApi.register(this);
         QuestionApi.register(this);
+        SearchApi.register(this);
     }
 
     public String url() {
