@@ -192,9 +192,10 @@ public class MyFragment extends BaseFragment implements View.OnClickListener,
 			my_to_login.setVisibility(View.VISIBLE);
 			my_to_register.setVisibility(View.VISIBLE);
 			my_userid.setVisibility(View.GONE);
-			// Logging out resets the avatar here, but the name text and userInfoBean keep their
-			// last values while hidden.
+			// Logging out resets the avatar and drops the fetched profile, which onCreateView
+			// would otherwise show and save again.
 			my_head_portrait.setImageResource(R.mipmap.default_head_portrait);
+			userInfoBean = null;
 		}
 	}
 

@@ -69,12 +69,12 @@ public class SettingActivity extends BaseActivity implements CompoundButton.OnCh
 	}
 	
 	/**
-	 * Shows the size of getExternalCacheDir(); any exception is printed and the label keeps its
-	 * previous text.
+	 * Shows the size of the cache folder that 清除缓存 empties; any exception is printed and the
+	 * label keeps its previous text.
 	 */
 	private void getCacheSize() {
 		try {
-			String cache = DataCleanManager.getCacheSize(getExternalCacheDir());
+			String cache = DataCleanManager.getCacheSize(StorageUtils.getCacheDirectory(this));
 			cache_size.setText(cache);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -159,8 +159,7 @@ public class SettingActivity extends BaseActivity implements CompoundButton.OnCh
 					@Override
 					public void onClick(SweetAlertDialog sDialog) {
 						// Deletes under the image loader's cache directory with false as the
-						// second argument; the size is then re-read from getExternalCacheDir(),
-						// which may be a different folder.
+						// second argument, then re-reads its size.
 						DataCleanManager.deleteFolderFile(StorageUtils.getCacheDirectory(SettingActivity.this.getContext()).getPath(), false);
 						getCacheSize();
 						ToastUtil.show(SettingActivity.this.getApplicationContext(), "缓存已清除");
