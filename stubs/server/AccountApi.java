@@ -86,6 +86,10 @@ class AccountApi {
             if (user == null) {
                 return StandInServer.fail("用户不存在");
             }
+            JSONObject owner = s.find("users", "phone", r.json.getString("phone"));
+            if (owner != null && owner != user) {
+                return StandInServer.fail("该手机号已注册");
+            }
             for (String field : PROFILE) {
                 if (r.json.containsKey(field)) {
                     user.put(field, r.json.getString(field));

@@ -96,6 +96,17 @@ public class MyInfoTest {
     }
 
     @Test
+    public void aRefusedSaveKeepsTheScreenAndTheStoredProfile() {
+        MyInfoActivity info = openFromMyTab();
+        ((EditText) info.findViewById(R.id.edt_phone)).setText("13800000002");
+        info.findViewById(R.id.btn_save).performClick();
+        waitFor(() -> "保存失败,该手机号已注册".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(info.isFinishing());
+        assertEquals("13800000001", server.find("users", "id", "1").getString("phone"));
+        assertEquals("13800000001", BaseApplication.SharePref.getPref("phone", ""));
+    }
+
+    @Test
     public void aProfileSavedWithoutAddressIsMarkedIncomplete() {
         MyInfoActivity info = openFromMyTab();
         ((EditText) info.findViewById(R.id.edt_address)).setText("");
