@@ -79,6 +79,8 @@ public class StandInServer {
         AccountApi.register(this);
         HomeApi.register(this);
         SchoolApi.register(this);
+        LessonApi.register(this);
+        MessageApi.register(this);
     }
 
     public String url() {

@@ -176,7 +176,7 @@ public class LearnRecordAdapter extends BaseAdapter {
             }
         } else if (TextUtils.equals("2", flag)) {
             holder.layout_learn.setVisibility(View.GONE);
-            holder.layout_evaluate.setVisibility(View.GONE);
+            holder.layout_evaluate.setVisibility(View.VISIBLE);
 
             holder.line.setBackgroundColor(0xff2bb8aa);
             holder.view_vertical_line.setBackgroundColor(0xff2bb8aa);
