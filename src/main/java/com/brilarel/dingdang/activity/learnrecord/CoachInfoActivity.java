@@ -245,7 +245,7 @@ public class CoachInfoActivity extends BaseActivity implements View.OnClickListe
 
     /**
      * Receives results from DingDangServer on the main thread: 9002 carries a map of the loaded
-     * data, 9003 a failed load, 100021 the follow or unfollow result string.
+     * data, 9003 a failed load, 100021 the follow or unfollow result string, 100022 a refused one.
      */
     private Handler handler = new Handler() {
         public void handleMessage(Message msg) {
@@ -285,6 +285,10 @@ public class CoachInfoActivity extends BaseActivity implements View.OnClickListe
                         tv_attention_number.setText("" + attention);
                         heart.setLiked(true);
                     }
+                    break;
+                case 100022:
+                    ToastUtil.show(getContext(), msg.obj == null ? "关注失败" : msg.obj.toString());
+                    heart.setLiked(false);
                     break;
             }
         }
