@@ -170,14 +170,14 @@ public class MyKebiaoActivity extends BaseActivity implements ViewPager.OnPageCh
 
     /**
      * Fetches courses for mDate[0] through mDate[6] inclusive, as yyyy-MM-dd, for the stored user
-     * id. The reply comes back through handler.
+     * id, dropping the selection of the week shown before. The reply comes back through handler.
      */
     public void request() {
         SimpleDateFormat formatDate = new SimpleDateFormat("yyyy-MM-dd");
         String startTime = formatDate.format(mDate[0]);
         String endTime = formatDate.format(mDate[6]);
         String userId = BaseApplication.SharePref.getPref("id", "");
-
+        keChengInfos = new ArrayList<KeBiaoBean>();
         DingDangServer.getInstance().myKebiao(userId, startTime, endTime, TAG, handler);
     }
 
