@@ -97,6 +97,16 @@ public class FragmentAttentionCoach extends BaseFragment implements SwipeRefresh
         return mRootView.get();
     }
 
+    /**
+     * The cached view goes with this fragment's view, so that a later visit builds it (and the
+     * fields above) again.
+     */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        mRootView = null;
+    }
+
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);

@@ -90,6 +90,16 @@ public class FragmentAttentionSchool extends BaseFragment implements SwipeRefres
         return mRootView.get();
     }
 
+    /**
+     * The cached view goes with this fragment's view, so that a later visit builds it (and the
+     * fields above) again.
+     */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        mRootView = null;
+    }
+
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
