@@ -39,9 +39,7 @@ public class MessageDetailActivity extends BaseActivity {
             // The remark field fills the title and the content field fills the body.
             message_title.setText(myMessageMsgBean.getRemark());
             message_info.setText(myMessageMsgBean.getContent());
-            // The date field is set to the literal text "null", not to a value taken from the
-            // message.
-            messag_date.setText("null");
+            messag_date.setText(myMessageMsgBean.getAddTime());
         }
     }
 }
