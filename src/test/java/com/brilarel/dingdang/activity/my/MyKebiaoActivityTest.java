@@ -113,4 +113,17 @@ public class MyKebiaoActivityTest {
         assertEquals("我的课表", header(timetable, R.id.head_midle_title));
         assertSame(last, ShadowDialog.getLatestDialog());
     }
+
+    @Test
+    public void aCancelTheServerRefusesSaysWhyAndShowsTheWeekAgain() {
+        MyKebiaoActivity timetable = open();
+        Dialog reason = chooseTomorrowsLesson(timetable);
+        // Cancelled meanwhile elsewhere.
+        server.find("bookings", "id", "4").put("status", "2");
+        cancelWith(reason, "工作调班");
+        waitFor(() -> "只能取消还没有学的课程".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> "已取消".equals(cell(timetable, 1, 1).getText().toString()));
+        assertEquals("取消课", header(timetable, R.id.right_title));
+        assertEquals("", server.find("bookings", "id", "4").getString("cancelReason"));
+    }
 }
