@@ -19,6 +19,7 @@ import com.alibaba.fastjson.JSONObject;
 import java.text.SimpleDateFormat;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
+import java.time.LocalTime;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -152,12 +153,12 @@ class LessonApi {
         });
         s.route("/api/trainClass/cancelByCourse.json", r -> {
             JSONArray courses = r.json == null ? null : r.json.getJSONArray("coursesList");
-            String reason = r.json == null ? "" : String.valueOf(r.json.getString("cancelReason")).trim();
+            String reason = r.json == null || r.json.getString("cancelReason") == null ? "" : r.json.getString("cancelReason").trim();
             if (r.get("userId").isEmpty()) {
                 return StandInServer.fail("请先登录");
             } else if (courses == null || courses.isEmpty()) {
                 return StandInServer.fail("请选择要取消的课程");
-            } else if (reason.isEmpty() || "null".equals(reason)) {
+            } else if (reason.isEmpty()) {
                 return StandInServer.fail("请输入取消原因");
             }
             List<JSONObject> cancelled = new ArrayList<>();
@@ -323,7 +324,7 @@ class LessonApi {
             onLeave |= teacherId.equals(leave.getString("teacherId")) && date.equals(day(leave.getString("resvDate")));
         }
         if (!slots(s, teacherId).contains(name) || onLeave || day.isAfter(LocalDate.now().plusDays(6))
-                || !LocalDateTime.now().isBefore(day.atTime(java.time.LocalTime.parse(name.split("-")[0])))) {
+                || !LocalDateTime.now().isBefore(day.atTime(LocalTime.parse(name.split("-")[0])))) {
             return "1";
         }
         int taken = 0;
@@ -349,10 +350,8 @@ class LessonApi {
     }
 
     private static JSONObject booking(StandInServer s, String id) {
-        for (JSONObject booking : bookings(s, "id", String.valueOf(id))) {
-            return booking;
-        }
-        return null;
+        List<JSONObject> found = bookings(s, "id", id);
+        return found.isEmpty() ? null : found.get(0);
     }
 
     /** A booking as the timetable shows it: "0" booked, "1" learned (its end has passed), "2" cancelled. */
@@ -360,7 +359,7 @@ class LessonApi {
         if ("2".equals(booking.getString("status"))) {
             return "2";
         }
-        LocalDateTime end = LocalDate.parse(booking.getString("resvDate")).atTime(java.time.LocalTime.parse(booking.getString("name").split("-")[1]));
+        LocalDateTime end = LocalDate.parse(booking.getString("resvDate")).atTime(LocalTime.parse(booking.getString("name").split("-")[1]));
         return LocalDateTime.now().isBefore(end) ? "0" : "1";
     }
 

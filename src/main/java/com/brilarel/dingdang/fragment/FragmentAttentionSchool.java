@@ -90,10 +90,7 @@ public class FragmentAttentionSchool extends BaseFragment implements SwipeRefres
         return mRootView.get();
     }
 
-    /**
-     * The cached view goes with this fragment's view, so that a later visit builds it (and the
-     * fields above) again.
-     */
+    // The cached view goes with this fragment's view, so a later visit builds it and the fields again.
     @Override
     public void onDestroyView() {
         super.onDestroyView();

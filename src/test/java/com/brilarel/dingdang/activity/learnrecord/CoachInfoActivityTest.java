@@ -12,7 +12,6 @@ import com.brilarel.dingdang.activity.my.MyTab;
 import com.brilarel.dingdang.activity.searchschoolandcoach.JiaXIaoBanCheActivity;
 import com.brilarel.dingdang.activity.searchschoolandcoach.SiteActivity;
 import com.brilarel.dingdang.activity.tool.ImagePagerActivity;
-import com.brilarel.dingdang.base.BaseApplication;
 import com.like.LikeButton;
 
 import org.junit.Test;
@@ -122,8 +121,7 @@ public class CoachInfoActivityTest {
 
     @Test
     public void aFollowThatTheServerRefusesPutsTheHeartBack() {
-        // A school's coach list opens the page for anyone, logged in or not.
-        BaseApplication.SharePref.setPref("is_guide", false);
+        // A school's coach list (AgentCoachFragment) opens the page with the coach's id for anyone, logged in or not.
         CoachInfoActivity coach = Robolectric.buildActivity(CoachInfoActivity.class,
                 new Intent().putExtra("teacherId", "1")).setup().get();
         waitFor(() -> text(coach, R.id.tv_coach_name).length() > 0);
