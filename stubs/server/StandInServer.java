@@ -81,6 +81,8 @@ public class StandInServer {
         SchoolApi.register(this);
         QuestionApi.register(this);
         SearchApi.register(this);
+        LessonApi.register(this);
+        MessageApi.register(this);
     }
 
     public String url() {
