@@ -287,8 +287,12 @@ public class CoachInfoActivity extends BaseActivity implements View.OnClickListe
                     }
                     break;
                 case 100022:
-                    ToastUtil.show(getContext(), msg.obj == null ? "关注失败" : msg.obj.toString());
-                    heart.setLiked(false);
+                    if (TextUtils.equals("0", (String) msg.obj)) {
+                        ToastUtil.show(getContext(), "取消失败");
+                    } else {
+                        heart.setLiked(false);
+                        ToastUtil.show(getContext(), "关注失败");
+                    }
                     break;
             }
         }
