@@ -79,6 +79,7 @@ public class StandInServer {
         AccountApi.register(this);
         HomeApi.register(this);
         SchoolApi.register(this);
+        OrderApi.register(this);
     }
 
     public String url() {

@@ -38,8 +38,7 @@ public class WholeBuyFragment extends Fragment implements SwipeRefreshLayout.OnR
     private ProgressWheel progressWheel;
     private ArrayList<OrderBean> orderBeans;
     /**
-     * Static cache shared by all instances; a second instance with other arguments gets the first
-     * one's view and lists.
+     * Static cache of the inflated view, reused only by the instance whose fields point into it.
      */
     public static WeakReference<View> mRootView;
 
@@ -74,8 +73,8 @@ public class WholeBuyFragment extends Fragment implements SwipeRefreshLayout.OnR
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The first request is made only when a new view is inflated; a reused view keeps its old
-        // data.
-        if (mRootView==null || mRootView.get()==null){
+        // data. A new instance (another school or coach, or a recreated page) inflates its own.
+        if (mRootView==null || mRootView.get()==null || search_whole==null){
             View contentView = inflater.inflate(R.layout.item_school_whole, null);
             search_whole = (ListView) contentView.findViewById(R.id.search_whole);
             progressWheel = (ProgressWheel) contentView.findViewById(R.id.progress_wheel);
