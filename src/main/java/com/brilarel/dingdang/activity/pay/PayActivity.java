@@ -93,10 +93,8 @@ public class PayActivity extends BaseActivity implements View.OnClickListener{
                 if(PAY_TAG==0){//支付宝支付
                     AliPayUtil.getInstance().startPay(price,tradeName,vmOrderSn,notice,orderIds,PayActivity.this);
                 }else if(PAY_TAG==1){//微信支付
-                    // The cast truncates toward zero: 12.9f becomes 12, and any price below 1
-                    // becomes 0, so the WeChat path receives a different amount from the Alipay
-                    // path.
-                    int mPrice=(int)price;
+                    // WeChat takes the amount in fen: 12.9 yuan is 1290.
+                    int mPrice=Math.round(price*100);
                     WxPayUtil.getInstance().startPay(mPrice,tradeName,vmOrderSn,notice,orderIds,PayActivity.this);
                 }
                 break;

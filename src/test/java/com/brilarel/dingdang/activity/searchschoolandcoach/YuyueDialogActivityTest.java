@@ -135,7 +135,7 @@ public class YuyueDialogActivityTest {
     }
 
     /** 立即购买 on a package of the school's 预约 tab, and the dialog it opens with its prices loaded. */
-    static YuyueDialogActivity openDialog(String agentId, int position) {
+    public static YuyueDialogActivity openDialog(String agentId, int position) {
         AgentInfoActivity page = schoolPage(agentId);
         packageRow(page, position).findViewById(R.id.btn_buy_now).performClick();
         YuyueDialogActivity dialog = Robolectric.buildActivity(YuyueDialogActivity.class,
@@ -157,7 +157,7 @@ public class YuyueDialogActivityTest {
         return waitForStarted(submit);
     }
 
-    static Intent waitForStarted(Activity activity) {
+    public static Intent waitForStarted(Activity activity) {
         Intent[] started = new Intent[1];
         waitFor(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
         return started[0];
