@@ -160,8 +160,9 @@ public class SpecialActivity extends BaseActivity implements SpecialAdapter.OnDa
         initView();
 
         Intent intent = getIntent();
-        // Defaults to 0 when the extra is absent. The value is sent as a string in every request.
-        agentId = intent.getLongExtra("agentid", 0);
+        // 课堂 puts a long "agentid"; home and the school lists put "agentId" (a Long or a String).
+        // The value is sent as a string in every request.
+        agentId = intent.hasExtra("agentid") ? intent.getLongExtra("agentid", 0) : Long.valueOf(String.valueOf(intent.getExtras().get("agentId")));
         initData();
         request();
 

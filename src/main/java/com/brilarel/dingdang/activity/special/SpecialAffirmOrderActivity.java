@@ -69,6 +69,8 @@ public class SpecialAffirmOrderActivity extends BaseActivity {
                     Intent i = new Intent(getContext(), PayActivity.class);
                     i.putExtra("vmOrderSn", result.get("vmOrderSn"));
                     i.putExtra("price", cash);
+                    i.putExtra("name", "专项训练");
+                    i.putExtra("notice", " 购买了" + tvSchoolName.getText() + "专项训练");
                     startActivity(i);
                     finish();
                     break;
@@ -157,9 +159,8 @@ public class SpecialAffirmOrderActivity extends BaseActivity {
                     so.setUserId(BaseApplication.SharePref.getPref("id", ""));
                     // The float total is sent as its string form, for example "120.0".
                     so.setCourseAmount(cash + "");
-                    // Ids are built from every item passed in, including those with a count of
-                    // zero.
-                    for (SpecialBean sb : mArrayList) {
+                    // Ids of the items chosen (count not zero), the ones listed on screen.
+                    for (SpecialBean sb : mData) {
                         SpecialOverallList id = new SpecialOverallList();
                         id.setResvTimeId(sb.getId());
                         ids.add(id);
