@@ -34,8 +34,8 @@ public class MyOrderFragmentAll extends Fragment implements SwipeRefreshLayout.O
     private RefreshLayout refreshLayout;//刷新
     private RefreshLayout refresh;//无数据内容刷新
     /**
-     * Static and shared by every instance, so the inflated view is reused across fragment
-     * recreation until it is garbage collected.
+     * Static, so the inflated view is reused when this instance's view is recreated, until it is
+     * garbage collected.
      */
     public static WeakReference<View> mRootView;
     private ListView orderListView;
@@ -48,9 +48,9 @@ public class MyOrderFragmentAll extends Fragment implements SwipeRefreshLayout.O
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // Inflate only when no cached view survives; otherwise the fields set on the old instance
-        // are reused and not set again on this one.
-        if (mRootView == null || mRootView.get() == null) {
+        // Inflate when no cached view survives or this is a new instance (a recreated screen):
+        // a cached view is reused only by the instance whose fields point into it.
+        if (mRootView == null || mRootView.get() == null || orderListView == null) {
             View rootView=inflater.inflate(R.layout.my_dingdan_all,null);
             //列表
             refreshLayout=(RefreshLayout) rootView.findViewById(R.id.refresh_order);

@@ -62,9 +62,9 @@ import java.util.List;
 public class MyOrderFragmentPay extends Fragment implements SwipeRefreshLayout.OnRefreshListener, CompoundButton.OnCheckedChangeListener, View.OnClickListener {
     private String TAG = "_MyOrderFragmentPay-->";
     /**
-     * Held in a static field so every instance of this fragment reuses one inflated view tree.
-     * Being a WeakReference, the tree can still be collected once nothing else holds it, and then
-     * the next onCreateView inflates a fresh one.
+     * Held in a static field so the instance that inflated the view tree reuses it. Being a
+     * WeakReference, the tree can still be collected once nothing else holds it, and then the next
+     * onCreateView inflates a fresh one.
      */
     public static WeakReference<View> mRootView;
     private boolean isFirstIn = true;
@@ -132,10 +132,10 @@ public class MyOrderFragmentPay extends Fragment implements SwipeRefreshLayout.O
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
 
-        // Inflate and wire the views only when no cached root is alive. Otherwise reuse the cached
-        // root, which first has to be detached from its old parent, because a View can have only
-        // one parent.
-        if (mRootView == null || mRootView.get() == null) {
+        // Inflate and wire the views when no cached root is alive or this is a new instance (a
+        // recreated screen). Otherwise reuse the cached root, which first has to be detached from
+        // its old parent, because a View can have only one parent.
+        if (mRootView == null || mRootView.get() == null || orderListView == null) {
             View contentView = inflater.inflate(R.layout.my_dingdan_daizhifu, null);
             refreshLayout = contentView.findViewById(R.id.refresh_order);
             refreshLayout.setColorSchemeResources(R.color.colorAccent, R.color.colorPrimary, R.color.colorPrimaryDark, R.color.white);
