@@ -109,12 +109,12 @@ public class MyOrderAdapterFinish extends BaseAdapter {
 				String userId = BaseApplication.SharePref.getPref("id", "");
 				switch (msg.what) {
 				// After a coach order is confirmed as finished, the list is reloaded with the
-				// "0","4" filter regardless of tp, and the result goes to handler2, the handler
-				// passed in by the owner of the list.
+				// 已完成 tab's "","4" filter regardless of tp, and the result goes to handler2, the
+				// handler passed in by the owner of the list.
 				case 100018:
 					ProgressUtil.dissmisDialog();
 					ToastUtil.show(mContext, "确认提交成功");
-					DingDangServer.getInstance().order(userId, "0", "4",
+					DingDangServer.getInstance().order(userId, "", "4",
 							TAG, handler2);
 					break;
 				case 9003:
@@ -126,7 +126,7 @@ public class MyOrderAdapterFinish extends BaseAdapter {
 					ProgressUtil.dissmisDialog();
 					ToastUtil.show(mContext, "取消订单成功");
 					// After a cancel, the reload filter follows tp: "1" asks with empty filters,
-					// "2" with "0","1", "3" with "1","10", "4" with "0","4"; any other tp reloads
+					// "2" with "0","1", "3" with "1","10", "4" with "","4"; any other tp reloads
 					// nothing.
 					if (tp.equals("1")) {
 						DingDangServer.getInstance().order(userId, "", "", TAG,
@@ -138,7 +138,7 @@ public class MyOrderAdapterFinish extends BaseAdapter {
 						DingDangServer.getInstance().order(userId, "1", "10",
 								TAG, handler2);
 					} else if (tp.equals("4")) {
-						DingDangServer.getInstance().order(userId, "0", "4",
+						DingDangServer.getInstance().order(userId, "", "4",
 								TAG, handler2);
 					}
 					break;
@@ -157,7 +157,7 @@ public class MyOrderAdapterFinish extends BaseAdapter {
 						DingDangServer.getInstance().order(userId, "1", "10",
 								TAG, handler2);
 					} else if (tp.equals("4")) {
-						DingDangServer.getInstance().order(userId, "0", "4",
+						DingDangServer.getInstance().order(userId, "", "4",
 								TAG, handler2);
 					}
 					break;
