@@ -53,7 +53,6 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
-import java.util.List;
 
 /**
  * 待付款订单
@@ -84,7 +83,6 @@ public class MyOrderFragmentPay extends Fragment implements SwipeRefreshLayout.O
     private String orderIds = null;
     //存储学车订单的id
     private ArrayList<String> orderIdList = new ArrayList<>();
-    private ArrayList<String> orderList = new ArrayList<>();
 
     @SuppressLint("HandlerLeak")
     private Handler handler = new Handler() {
@@ -97,6 +95,10 @@ public class MyOrderFragmentPay extends Fragment implements SwipeRefreshLayout.O
                 case 9002:
                     map = (HashMap<Object, Object>) msg.obj;
                     orderBeans = (ArrayList<OrderBean>) map.get("orderBean");
+                    // A new list starts with nothing ticked.
+                    orderIdList.clear();
+                    select_all.setChecked(false);
+                    tv_price_all.setText("￥" + getPrice());
                     if (orderBeans.size() > 0) {
                         refreshLayout.setRefreshing(false);
                         refresh.setRefreshing(false);
@@ -179,6 +181,10 @@ public class MyOrderFragmentPay extends Fragment implements SwipeRefreshLayout.O
     @Override
     public void onResume() {
         super.onResume();
+        // Reloads on coming back, so an order paid meanwhile leaves this tab.
+        if ((boolean) BaseApplication.SharePref.getPref("Login", false)) {
+            request();
+        }
     }
 
 
@@ -210,21 +216,25 @@ public class MyOrderFragmentPay extends Fragment implements SwipeRefreshLayout.O
 
     /**
      * The select-all box sets the check flag on every order, including the whole-package orders
-     * (type "0"). Only the ids of non-"0" orders are added to orderIdList, because only those are
-     * paid together from the submit button.
+     * (type "0"). Ticking it puts the ids of the non-"0" orders in orderIdList, because only those
+     * are paid together from the submit button; unticking it empties the list.
      */
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        orderIdList.clear();
         if (orderBeans != null && orderBeans.size() != 0) {
             for (OrderBean o : orderBeans) {
                 o.setIsCheck(isChecked);
-                if (!TextUtils.equals(o.getOrderType(), "0")) {
+                if (isChecked && !TextUtils.equals(o.getOrderType(), "0")) {
                     orderIdList.add(o.getId());
                 }
             }
         }
-        // Redraws the rows so each row checkbox shows the new flag, then recomputes the total.
-        myOrderAdapterAll.notifyDataSetChanged();
+        // Redraws the rows so each row checkbox shows the new flag (no rows, no adapter), then
+        // recomputes the total.
+        if (myOrderAdapterAll != null) {
+            myOrderAdapterAll.notifyDataSetChanged();
+        }
         tv_price_all.setText("￥" + getPrice());
     }
 
@@ -249,53 +259,28 @@ public class MyOrderFragmentPay extends Fragment implements SwipeRefreshLayout.O
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_submit:
-                // Submitting needs at least one id in either orderIdList or orderList. Otherwise a
-                // toast is shown and nothing is started.
-                if ((orderIdList == null || orderIdList.size() <= 0) && (orderList == null || orderList.size() <= 0)) {
+                // Submitting needs at least one ticked id. Otherwise a toast is shown and nothing
+                // is started.
+                if (orderIdList == null || orderIdList.size() <= 0) {
                     ToastUtil.show(getActivity(), "您没有选择任何订单");
                     return;
                 }
-                // Collects the lesson orders (type not "0"). Their count is compared against the
-                // collected ids to pick which id list goes to payment.
-                List<OrderBean> beans = new ArrayList<OrderBean>();
-                for (int i = 0; i < orderBeans.size(); i++) {
-                    if (!TextUtils.equals(orderBeans.get(i).getOrderType(), "0")) {
-                        beans.add(orderBeans.get(i));
-                    }
-                }
-                // When the collected ids match the number of lesson orders in count, orderIdList
-                // is sent. Otherwise orderList is sent. Both branches build the same intent and
-                // differ only in that list.
-                if (orderIdList.size() == beans.size()) {
-                    HashMap<String, ArrayList<String>> orders = new HashMap<String, ArrayList<String>>();
-                    orders.put("orderIds", orderIdList);
-                    // The ids are sent as a JSON object of the form {"orderIds":["a","b"]}.
-                    orderIds = JSONObject.toJSONString(orders);
-                    Intent intent = new Intent(getActivity(), PayActivity.class);
-                    // The virtual order number always comes from the first order in the list,
-                    // whichever orders are selected.
-                    intent.putExtra("vmOrderSn", orderBeans.get(0).getVirtualSn());
-                    // The price passed is the total of the checked lesson orders at submit time,
-                    // not a per-order amount.
-                    intent.putExtra("price", getPrice());
-                    intent.putExtra("name", "碎片预约");
-                    intent.putExtra("notice", "碎片购买了课时");
-                    intent.putExtra("orderIds", orderIds);
-                    Log.i("==========++++", orderIds);
-                    startActivity(intent);
-                } else {
-                    HashMap<String, ArrayList<String>> orders = new HashMap<String, ArrayList<String>>();
-                    orders.put("orderIds", orderList);
-                    orderIds = JSONObject.toJSONString(orders);
-                    Intent intent = new Intent(getActivity(), PayActivity.class);
-                    intent.putExtra("vmOrderSn", orderBeans.get(0).getVirtualSn());
-                    intent.putExtra("price", getPrice());
-                    intent.putExtra("name", "碎片预约");
-                    intent.putExtra("notice", "碎片购买了课时");
-                    intent.putExtra("orderIds", orderIds);
-                    Log.i("==========++++", orderIds);
-                    startActivity(intent);
-                }
+                HashMap<String, ArrayList<String>> orders = new HashMap<String, ArrayList<String>>();
+                orders.put("orderIds", orderIdList);
+                // The ids are sent as a JSON object of the form {"orderIds":["a","b"]}.
+                orderIds = JSONObject.toJSONString(orders);
+                Intent intent = new Intent(getActivity(), PayActivity.class);
+                // The virtual order number always comes from the first order in the list,
+                // whichever orders are selected.
+                intent.putExtra("vmOrderSn", orderBeans.get(0).getVirtualSn());
+                // The price passed is the total of the checked lesson orders at submit time,
+                // not a per-order amount.
+                intent.putExtra("price", getPrice());
+                intent.putExtra("name", "碎片预约");
+                intent.putExtra("notice", "碎片购买了课时");
+                intent.putExtra("orderIds", orderIds);
+                Log.i("==========++++", orderIds);
+                startActivity(intent);
                 break;
             default:
                 break;
@@ -746,13 +731,16 @@ public class MyOrderFragmentPay extends Fragment implements SwipeRefreshLayout.O
                     holder2.heji.setText("合计:￥" + orderBean.getGoodsAmount());
                     // The box is set from the bean before this row's listener is attached.
                     holder2.check_all.setChecked(orderBean.isCheck());
-                    // Ticking a row updates its bean and the total, but adds nothing to the id
-                    // lists used by the submit button.
+                    // Ticking a row updates its bean, the ids paid by the submit button and the total.
                     holder2.check_all.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
                         @Override
                         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                             orderBean.setIsCheck(isChecked);
+                            orderIdList.remove(orderBean.getId());
+                            if (isChecked) {
+                                orderIdList.add(orderBean.getId());
+                            }
                             tv_price_all.setText("￥" + getPrice());
                         }
                     });
