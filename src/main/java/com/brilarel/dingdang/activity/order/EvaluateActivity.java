@@ -58,7 +58,7 @@ public class EvaluateActivity extends BaseActivity implements View.OnClickListen
 	private CoachInfoBean coachInfoBean;
 	private CoachAgentBean coachAgentBean;
 	private HashMap<String, Object> map;
-	private String coachId, userId, appraiseId;
+	private String coachId, userId, appraiseId, orderId;
 	private EvaluateImgGlary evaluateImgGlaries = new EvaluateImgGlary();
 	private List<EvaluateImgGlary> evaluateImgGlarieList = new ArrayList<>();
 	private EvaluateInfoBean evaluateInfoBean;
@@ -84,14 +84,14 @@ public class EvaluateActivity extends BaseActivity implements View.OnClickListen
 						EvaluateInfoBean evaluateInfoBean = new EvaluateInfoBean();
 						evaluateInfoBean.setUserId(userId);
 						evaluateInfoBean.setTeacherId(coachId);
-						evaluateInfoBean.setOrderId("");
+						evaluateInfoBean.setOrderId(orderId);
 						evaluateInfoBean.setContent(evaluate_coach);
 						evaluateInfoBean.setTeachingAttitude("" + manner_score);
 						evaluateInfoBean.setTeachingAbility("" + ability_score);
 						evaluateInfoBean.setCarField("" + site_score);
 						evaluateInfoBean.setAppraiseId(appraiseId);
-						// Unlike the no-image path in request(), this path also sends appraiseId
-						// and the collected gallery entries.
+						// Unlike the no-image path in request(), this path also sends the collected
+						// gallery entries.
 						evaluateInfoBean.setAppraiseGalleryPackages(evaluateImgGlarieList);
 
 						// A rating of 0 means that bar was left untouched, so all three rating
@@ -108,8 +108,9 @@ public class EvaluateActivity extends BaseActivity implements View.OnClickListen
 					}
 					break;
 				// A failed upload does not bump count, so the count check for that round is never
-				// met and no review is sent.
+				// met and no review is sent; the dialog closes so that the user can retry.
 				case 9018:
+					ProgressUtil.dissmisDialog();
 					ToastUtil.show(getContext(), "上传图片失败");
 					break;
 				case 9003://获取教练信息失败
@@ -217,6 +218,8 @@ public class EvaluateActivity extends BaseActivity implements View.OnClickListen
 		Intent intent = getIntent();
 		coachId = intent.getStringExtra("coachid");
 		appraiseId = intent.getStringExtra("appraiseId");
+		// The order lists send the order being reviewed as "recordid"; a booking sends none.
+		orderId = intent.getStringExtra("recordid");
 		// The user id comes from stored preferences and is "" when none is stored.
 		userId = BaseApplication.SharePref.getPref("id", "");
 		DingDangServer.getInstance().coachInfo(userId, coachId, TAG, handler);
@@ -229,10 +232,21 @@ public class EvaluateActivity extends BaseActivity implements View.OnClickListen
 	 */
 	public void request() {
 		if (imgfilepath.size() > 0) {
+			// The ratings and text are checked before uploading, as on the no-image path, and each
+			// try counts its uploads afresh.
+			if (ability.getRating() == 0 || site.getRating() == 0 || manner.getRating() == 0) {
+				ToastUtil.show(getApplicationContext(), "请选择评分");
+				return;
+			} else if (TextUtils.isEmpty(evaluate.getText().toString())) {
+				ToastUtil.show(getApplicationContext(), "请输入评价内容");
+				return;
+			}
+			count = 0;
+			evaluateImgGlarieList.clear();
 			for (int i = 0; i < imgfilepath.size(); i++) {
 				DingDangServer.getInstance().uploadimg(imgfilepath.get(i), TAG, handler);
 			}
-			// The progress dialog stays up through uploads and is closed only by the 9008 or 9009
+			// The progress dialog stays up through uploads and is closed by the 9008, 9009 or 9018
 			// reply.
 			ProgressUtil.setDialog(this, "正在评价");
 		} else {
@@ -244,11 +258,12 @@ public class EvaluateActivity extends BaseActivity implements View.OnClickListen
 			EvaluateInfoBean evaluateInfoBean = new EvaluateInfoBean();
 			evaluateInfoBean.setUserId(userId);
 			evaluateInfoBean.setTeacherId(coachId);
-			evaluateInfoBean.setOrderId("");
+			evaluateInfoBean.setOrderId(orderId);
 			evaluateInfoBean.setContent(evaluate_coach);
 			evaluateInfoBean.setTeachingAttitude("" + manner_score);
 			evaluateInfoBean.setTeachingAbility("" + ability_score);
 			evaluateInfoBean.setCarField("" + site_score);
+			evaluateInfoBean.setAppraiseId(appraiseId);
 
 			if (ability_score == 0 || site_score == 0 || manner_score == 0) {
 				ToastUtil.show(getApplicationContext(), "请选择评分");
