@@ -181,10 +181,12 @@ public class MyOrderFragmentPay extends Fragment implements SwipeRefreshLayout.O
     @Override
     public void onResume() {
         super.onResume();
-        // Reloads on coming back, so an order paid meanwhile leaves this tab.
-        if ((boolean) BaseApplication.SharePref.getPref("Login", false)) {
+        // Reloads on coming back (the first load is onActivityCreated's), so an order paid
+        // meanwhile leaves this tab.
+        if (!isFirstIn && (boolean) BaseApplication.SharePref.getPref("Login", false)) {
             request();
         }
+        isFirstIn = false;
     }
 
 

@@ -45,8 +45,8 @@ public class MyOrderFragmentAllTest {
         answer("取消订单", cn.pedant.SweetAlert.R.id.cancel_button);
         waitFor(() -> "取消订单成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("2", server.find("orders", "id", "3").getString("orderStatus"));
+        waitFor(() -> "订单已取消".equals(((TextView) row(list(main, 0, 8), 5).findViewById(R.id.order_type)).getText().toString()));
         all = list(main, 0, 8);
-        assertEquals("订单已取消", ((TextView) row(all, 5).findViewById(R.id.order_type)).getText().toString());
 
         row(all, 1).findViewById(R.id.btn_sure).performClick();
         answer("删除订单", cn.pedant.SweetAlert.R.id.cancel_button);
