@@ -36,8 +36,12 @@ public class SpecialActivityTest {
         TestApplication.logIn("13800000002");
         SpecialActivity special = open(R.id.btn_bttom_ketang, R.id.layoutZhuanXiangXunLian);
         assertEquals("叮当驾校", text(special, R.id.tv_jiaxiao_name));
-        item(special, 0).findViewById(R.id.btn_jia).performClick();
-        item(special, 0).findViewById(R.id.btn_jia).performClick();
+        item(special, 1).findViewById(R.id.btn_jian).performClick();
+        assertEquals("0", text(special, R.id.tv_class_num));
+        for (int i = 0; i < 3; i++) {
+            item(special, 0).findViewById(R.id.btn_jia).performClick();
+        }
+        item(special, 0).findViewById(R.id.btn_jian).performClick();
         item(special, 2).findViewById(R.id.btn_jia).performClick();
         assertEquals("3", text(special, R.id.tv_class_num));
         assertEquals("320.5", text(special, R.id.tv_cash_all));
