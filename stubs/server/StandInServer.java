@@ -83,6 +83,7 @@ public class StandInServer {
         SearchApi.register(this);
         LessonApi.register(this);
         MessageApi.register(this);
+        OrderApi.register(this);
     }
 
     public String url() {
