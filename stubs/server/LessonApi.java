@@ -264,12 +264,12 @@ class LessonApi {
         });
     }
 
-    /** A user's enrolment: the user's paid package order, or null. */
+    /** A user's enrolment: the user's paid package order (the one with bought subjects, courseFlag), or null. */
     static JSONObject enrolment(StandInServer s, String userId) {
         for (Object row : s.table("orders")) {
             JSONObject order = (JSONObject) row;
             if (userId.equals(order.getString("userId")) && "0".equals(order.getString("orderType"))
-                    && "1".equals(order.getString("payStatus"))) {
+                    && "1".equals(order.getString("payStatus")) && order.containsKey("courseFlag")) {
                 return order;
             }
         }

@@ -25,7 +25,10 @@ import java.nio.file.DirectoryStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 public class StandInServer {
@@ -93,12 +96,15 @@ public class StandInServer {
     /** Puts the seed data back (seed.json and the seed-*.json of each area), dropping what requests changed. */
     public synchronized void reset() throws IOException {
         data = new JSONObject();
-        try (DirectoryStream<Path> seeds = Files.newDirectoryStream(Paths.get("stubs/server"), "seed*.json")) {
-            for (Path seed : seeds) {
-                JSONObject tables = JSON.parseObject(new String(Files.readAllBytes(seed), StandardCharsets.UTF_8).replace("{base}", url()));
-                for (String name : tables.keySet()) {
-                    table(name).addAll(tables.getJSONArray(name));
-                }
+        List<Path> seeds = new ArrayList<>();
+        try (DirectoryStream<Path> found = Files.newDirectoryStream(Paths.get("stubs/server"), "seed*.json")) {
+            found.forEach(seeds::add);
+        }
+        Collections.sort(seeds);
+        for (Path seed : seeds) {
+            JSONObject tables = JSON.parseObject(new String(Files.readAllBytes(seed), StandardCharsets.UTF_8).replace("{base}", url()));
+            for (String name : tables.keySet()) {
+                table(name).addAll(tables.getJSONArray(name));
             }
         }
         files.clear();
