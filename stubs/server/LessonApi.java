@@ -244,7 +244,7 @@ class LessonApi {
                 if (follow.getString("userId").equals(r.get("userId")) && follow.getString("type").equals(r.get("myLikeFlag"))) {
                     if (schools) {
                         JSONObject agent = (JSONObject) s.find("agents", "id", follow.getString("targetId")).clone();
-                        agent.put("distance", distance(r, agent));
+                        agent.put("distance", SearchApi.distance(r.get("lat"), r.get("lng"), agent));
                         list.add(0, agent);
                     } else {
                         list.add(0, coach(s, s.find("teachers", "id", follow.getString("targetId")), r));
@@ -281,21 +281,8 @@ class LessonApi {
         JSONObject agent = s.find("agents", "id", teacher.getString("agentId"));
         JSONObject coach = (JSONObject) teacher.clone();
         coach.put("agentName", agent.getString("name"));
-        coach.put("distance", distance(r, agent));
+        coach.put("distance", SearchApi.distance(r.get("lat"), r.get("lng"), agent));
         return coach;
-    }
-
-    /** Metres from the posted lat/lng to the row's lat/lng (haversine), "" without a position. */
-    private static String distance(StandInServer.Request r, JSONObject row) {
-        if (r.get("lat").isEmpty() || r.get("lng").isEmpty()) {
-            return "";
-        }
-        double lat1 = Math.toRadians(Double.parseDouble(r.get("lat")));
-        double lat2 = Math.toRadians(row.getDoubleValue("lat"));
-        double dLat = lat2 - lat1;
-        double dLng = Math.toRadians(row.getDoubleValue("lng") - Double.parseDouble(r.get("lng")));
-        double a = Math.pow(Math.sin(dLat / 2), 2) + Math.cos(lat1) * Math.cos(lat2) * Math.pow(Math.sin(dLng / 2), 2);
-        return String.valueOf(Math.round(2 * 6371000 * Math.asin(Math.sqrt(a))));
     }
 
     /** A coach's daily slots, in time order. */

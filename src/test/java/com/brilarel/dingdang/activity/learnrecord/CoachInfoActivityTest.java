@@ -66,7 +66,7 @@ public class CoachInfoActivityTest {
         assertEquals(1, coaches.getAdapter().getCount());
         View row = coaches.getAdapter().getView(0, null, coaches);
         assertEquals("张建国", ((TextView) row.findViewById(R.id.tv_coach_name)).getText().toString());
-        assertEquals("3.39km", ((TextView) row.findViewById(R.id.distance)).getText().toString());
+        assertEquals("3.389km", ((TextView) row.findViewById(R.id.distance)).getText().toString());
 
         CoachInfoActivity coach = firstCoach(select);
         assertEquals("科目二", text(coach, R.id.tv_subject));

@@ -79,7 +79,7 @@ public class ActivityAttentionTest {
         ListView coaches = list(follows, R.id.search_coach);
         assertEquals(1, schools.getAdapter().getCount());
         assertEquals("叮当驾校", text(schools, 0, R.id.tv_jiaxiao_name));
-        assertEquals("3.39km", text(schools, 0, R.id.distance));
+        assertEquals("3.389km", text(schools, 0, R.id.distance));
         assertEquals(1, coaches.getAdapter().getCount());
         assertEquals("张建国", text(coaches, 0, R.id.tv_coach_name));
 
