@@ -1,18 +1,13 @@
 package com.brilarel.dingdang.http;
 
 import android.os.Handler;
-import android.os.Message;
 import android.util.Log;
 
-import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.brilarel.dingdang.bean.message.MyMessageBean;
 import com.brilarel.dingdang.bean.message.MyMessageMsgBean;
 import com.brilarel.dingdang.constant.Constant;
 import com.brilarel.dingdang.constant.UrlConstant;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import org.xutils.common.Callback;
 import org.xutils.http.RequestParams;
@@ -41,72 +36,7 @@ public class MessageServer {
     public void MyMessage(String userId, final String tag, final Handler handler) {
         RequestParams params = new RequestParams(UrlConstant.MESSAGE);
         params.addBodyParameter("userId", userId);
-        x.http().post(params, new Callback.ProgressCallback<String>() {
-            @Override
-            public void onWaiting() {
-                Log.i(tag, "等待");
-            }
-
-            @Override
-            public void onStarted() {
-                Log.i(tag, "开始");
-            }
-
-            @Override
-            public void onLoading(long total, long current, boolean isDownloading) {
-                Log.i(tag, "进度");
-            }
-
-            @Override
-            public void onSuccess(String result) {
-                Log.i(tag, "返回");
-                JSONObject jo = JSONObject.parseObject(result);
-                Log.i(tag, jo.toString());
-                if (jo.containsKey("flag")) {
-                    Message msg = handler.obtainMessage();
-                    try {
-                        if ("1".equals(jo.getString("flag"))) {
-                            // The categories come from the "list" array; a missing key throws
-                            // below and is reported as 9022.
-                            JSONArray jsonArray = jo.getJSONArray("list");
-                            List<MyMessageBean> list = new ArrayList<MyMessageBean>(JSONArray.parseArray
-                                    (jsonArray.toJSONString(), MyMessageBean.class));
-                            msg.what = Constant.MESSAGE_SUCCESS;
-                            msg.obj = list;
-                            Log.i(tag, "成功");
-                        } else if ("0".equals(jo.getString("flag"))) {
-                            Log.i(tag, "失败");
-                            msg.obj = jo.getString("msg");
-                            msg.what = Constant.MESSAGE_FAIL;
-                        } else {
-                            msg.what = Constant.MESSAGE_FAIL;
-                        }
-                        handler.sendMessage(msg);
-                    } catch (Exception e) {
-                        Log.e(tag, e.toString());
-                        handler.sendEmptyMessage(Constant.MESSAGE_FAIL);
-                    }
-                } else {
-                    handler.sendEmptyMessage(Constant.MESSAGE_FAIL);
-                }
-            }
-
-            @Override
-            public void onError(Throwable ex, boolean isOnCallback) {
-                Log.e(tag, ex.toString());
-                handler.sendEmptyMessage(Constant.MESSAGE_FAIL);
-            }
-
-            @Override
-            public void onCancelled(CancelledException cex) {
-                handler.sendEmptyMessage(Constant.MESSAGE_FAIL);
-            }
-
-            @Override
-            public void onFinished() {
-
-            }
-        });
+        postForList(params, MyMessageBean.class, Constant.MESSAGE_SUCCESS, Constant.MESSAGE_FAIL, tag, handler);
     }
 
     /**
@@ -119,68 +49,45 @@ public class MessageServer {
     public void MyMessageMsg(String dicId, final String tag, final Handler handler) {
         RequestParams params = new RequestParams(UrlConstant.MESSAGE_MSG);
         params.addBodyParameter("dicId", dicId);
-        x.http().post(params, new Callback.ProgressCallback<String>() {
-            @Override
-            public void onWaiting() {
-                Log.i(tag, "等待");
-            }
+        postForList(params, MyMessageMsgBean.class, Constant.MESSAGE_MSG_SUCCESS, Constant.MESSAGE_MSG_FAIL, tag, handler);
+    }
 
-            @Override
-            public void onStarted() {
-                Log.i(tag, "开始");
-            }
-
-            @Override
-            public void onLoading(long total, long current, boolean isDownloading) {
-                Log.i(tag, "进度");
-            }
-
+    /**
+     * 发请求：flag为"1"时把回复的"list"数组转成beanClass的列表，用success发给handler；
+     * 其他回复（没有"list"的也算）、网络错误和取消都发fail，obj为服务器的msg或null
+     */
+    private <T> void postForList(RequestParams params, final Class<T> beanClass, final int success, final int fail,
+                                 final String tag, final Handler handler) {
+        x.http().post(params, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
-                Log.i(tag, "返回");
-                JSONObject jo = JSONObject.parseObject(result);
-                Log.i(tag, jo.toString());
-                if (jo.containsKey("flag")) {
-                    Message msg = handler.obtainMessage();
-                    try {
-                        if ("1".equals(jo.getString("flag"))) {
-                            JSONArray jsonArray = jo.getJSONArray("list");
-                            List<MyMessageMsgBean> list = new ArrayList<MyMessageMsgBean>(JSONArray.parseArray
-                                    (jsonArray.toJSONString(), MyMessageMsgBean.class));
-                            msg.what = Constant.MESSAGE_MSG_SUCCESS;
-                            msg.obj = list;
-                            Log.i(tag, "成功");
-                        } else if ("0".equals(jo.getString("flag"))) {
-                            Log.i(tag, "失败");
-                            msg.obj = jo.getString("msg");
-                            msg.what = Constant.MESSAGE_MSG_FAIL;
-                        } else {
-                            msg.what = Constant.MESSAGE_MSG_FAIL;
-                        }
-                        handler.sendMessage(msg);
-                    } catch (Exception e) {
-                        Log.e(tag, e.toString());
-                        handler.sendEmptyMessage(Constant.MESSAGE_MSG_FAIL);
+                Log.i(tag, result);
+                try {
+                    JSONObject jo = JSONObject.parseObject(result);
+                    if ("1".equals(jo.getString("flag"))) {
+                        handler.obtainMessage(success, jo.getJSONArray("list").toJavaList(beanClass)).sendToTarget();
+                    } else {
+                        handler.obtainMessage(fail, jo.getString("msg")).sendToTarget();
                     }
-                } else {
-                    handler.sendEmptyMessage(Constant.MESSAGE_MSG_FAIL);
+                } catch (Exception e) {
+                    Log.e(tag, e.toString());
+                    handler.sendEmptyMessage(fail);
                 }
             }
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 Log.e(tag, ex.toString());
-                handler.sendEmptyMessage(Constant.MESSAGE_MSG_FAIL);
+                handler.sendEmptyMessage(fail);
             }
 
             @Override
             public void onCancelled(CancelledException cex) {
-                handler.sendEmptyMessage(Constant.MESSAGE_MSG_FAIL);
+                handler.sendEmptyMessage(fail);
             }
 
             @Override
             public void onFinished() {
-
             }
         });
     }
