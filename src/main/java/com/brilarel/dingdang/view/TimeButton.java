@@ -14,7 +14,7 @@ import com.brilarel.dingdang.constant.Constant;
 /**
  * Button for sending a verification code. A click starts the countdown and then runs the
  * caller's listener; while counting the button is disabled and shows the seconds left.
- * Constant.SEND_MESSAGE_TIME holds the end of the running countdown (System.currentTimeMillis)
+ * Constant.SEND_MESSAGE_TIME holds the end of the running countdown (SystemClock.elapsedRealtime)
  * and is 0 when none runs.
  */
 public class TimeButton extends Button implements View.OnClickListener {
