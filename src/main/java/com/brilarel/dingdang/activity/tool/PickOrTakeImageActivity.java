@@ -20,7 +20,6 @@ import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.CheckBox;
-import android.widget.CompoundButton;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -148,7 +147,10 @@ public class PickOrTakeImageActivity extends BaseActivity implements View.OnClic
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         String path = images.get(position);
-        setSelected(path, !selected.contains(path));
+        if (!selected.remove(path)) {
+            selected.add(path);
+        }
+        updateDoneButton();
         adapter.notifyDataSetChanged();
     }
 
@@ -226,17 +228,6 @@ public class PickOrTakeImageActivity extends BaseActivity implements View.OnClic
         data.putStringArrayListExtra("imglist", paths);
         setResult(RESULT_OK, data);
         finish();
-    }
-
-    private void setSelected(String path, boolean checked) {
-        if (checked) {
-            if (!selected.contains(path)) {
-                selected.add(path);
-            }
-        } else {
-            selected.remove(path);
-        }
-        updateDoneButton();
     }
 
     private void updateDoneButton() {
@@ -322,7 +313,7 @@ public class PickOrTakeImageActivity extends BaseActivity implements View.OnClic
             }
             if (child.isDirectory()) {
                 collectImages(child, depth + 1, out);
-            } else if (isImage(child) && !out.contains(child)) {
+            } else if (isImage(child)) {
                 out.add(child);
             }
         }
@@ -339,7 +330,7 @@ public class PickOrTakeImageActivity extends BaseActivity implements View.OnClic
     }
 
     /**
-     * 图片格子：缩略图和勾选框，勾选框跟着 selected
+     * 图片格子：缩略图和勾选框，勾选框跟着 selected（点格子勾选，见 onItemClick）
      */
     private class ImageAdapter extends BaseAdapter {
 
@@ -379,16 +370,8 @@ public class PickOrTakeImageActivity extends BaseActivity implements View.OnClic
             } else {
                 holder = (ViewHolder) convertView.getTag();
             }
-            final String path = images.get(position);
-            // 先去掉监听再设状态，免得复用的格子把别的图片勾上
-            holder.check.setOnCheckedChangeListener(null);
+            String path = images.get(position);
             holder.check.setChecked(selected.contains(path));
-            holder.check.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
-                @Override
-                public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                    setSelected(path, isChecked);
-                }
-            });
             ImageLoader.getInstance().displayImage(ImageDownloader.Scheme.FILE.wrap(path), holder.image, options);
             return convertView;
         }
