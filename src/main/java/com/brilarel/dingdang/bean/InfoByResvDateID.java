@@ -1,29 +1,7 @@
 package com.brilarel.dingdang.bean;
 
 /**
- * 按预约日期ID查询的信息
+ * 按预约日期ID查询的信息。只有DingDangServer.findInfo解析它，而没有地方调用findInfo，所以不带字段
  */
 public class InfoByResvDateID {
-
-    private String id;
-    private String name;
-
-    public InfoByResvDateID() {
-    }
-
-    public String getId() {
-        return id;
-    }
-
-    public void setId(String id) {
-        this.id = id;
-    }
-
-    public String getName() {
-        return name;
-    }
-
-    public void setName(String name) {
-        this.name = name;
-    }
 }

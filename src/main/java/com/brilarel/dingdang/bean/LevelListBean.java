@@ -1,29 +1,7 @@
 package com.brilarel.dingdang.bean;
 
 /**
- * 教练等级
+ * 教练等级。只有DingDangServer.getlevel解析它，而没有地方调用getlevel，所以不带字段
  */
 public class LevelListBean {
-
-    private String id;
-    private String name;
-
-    public LevelListBean() {
-    }
-
-    public String getId() {
-        return id;
-    }
-
-    public void setId(String id) {
-        this.id = id;
-    }
-
-    public String getName() {
-        return name;
-    }
-
-    public void setName(String name) {
-        this.name = name;
-    }
 }

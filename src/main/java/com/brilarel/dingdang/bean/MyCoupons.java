@@ -1,29 +1,7 @@
 package com.brilarel.dingdang.bean;
 
 /**
- * 我的优惠券
+ * 我的优惠券。只有DingDangServer.MyCoupons解析它，而没有地方调用MyCoupons，所以不带字段
  */
 public class MyCoupons {
-
-    private String id;
-    private String name;
-
-    public MyCoupons() {
-    }
-
-    public String getId() {
-        return id;
-    }
-
-    public void setId(String id) {
-        this.id = id;
-    }
-
-    public String getName() {
-        return name;
-    }
-
-    public void setName(String name) {
-        this.name = name;
-    }
 }

@@ -5,20 +5,11 @@ package com.brilarel.dingdang.bean;
  */
 public class SiteBean {
 
-    private String id;//场地ID
     private String name;//场地名字
     private String address;//地址
     private String distance;//距离（米）
 
     public SiteBean() {
-    }
-
-    public String getId() {
-        return id;
-    }
-
-    public void setId(String id) {
-        this.id = id;
     }
 
     public String getName() {

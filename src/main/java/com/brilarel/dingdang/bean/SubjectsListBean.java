@@ -1,29 +1,7 @@
 package com.brilarel.dingdang.bean;
 
 /**
- * 科目
+ * 科目。只有DingDangServer.getsubject解析它，而没有地方调用getsubject，所以不带字段
  */
 public class SubjectsListBean {
-
-    private String id;
-    private String name;
-
-    public SubjectsListBean() {
-    }
-
-    public String getId() {
-        return id;
-    }
-
-    public void setId(String id) {
-        this.id = id;
-    }
-
-    public String getName() {
-        return name;
-    }
-
-    public void setName(String name) {
-        this.name = name;
-    }
 }

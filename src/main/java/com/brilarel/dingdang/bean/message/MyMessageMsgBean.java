@@ -7,20 +7,11 @@ import java.io.Serializable;
  */
 public class MyMessageMsgBean implements Serializable {
 
-    private String id;//消息ID
     private String remark;//标题
     private String content;//内容
     private String addTime;//时间
 
     public MyMessageMsgBean() {
-    }
-
-    public String getId() {
-        return id;
-    }
-
-    public void setId(String id) {
-        this.id = id;
     }
 
     public String getRemark() {
