@@ -2,7 +2,7 @@
  * Stand-in for the JPush (Jiguang push) Android SDK, cn.jpush.android.api.JPushInterface.
  * The SDK is not served by any Maven registry reachable here, so this class keeps the members the
  * app calls (setDebugMode, init, setTags, setAlias) with the SDK's signatures. It sends nothing:
- * it only keeps what it is given, readable through the static getters below.
+ * it only keeps the tags and the alias it is given, readable through the static getters below.
  */
 package cn.jpush.android.api;
 
@@ -12,17 +12,13 @@ import java.util.Set;
 
 public class JPushInterface {
 
-    private static boolean debugMode;
-    private static Context context;
     private static Set<String> tags;
     private static String alias;
 
     public static void setDebugMode(boolean debug) {
-        debugMode = debug;
     }
 
     public static void init(Context ctx) {
-        context = ctx.getApplicationContext();
     }
 
     /**
@@ -34,14 +30,6 @@ public class JPushInterface {
 
     public static void setAlias(Context ctx, int sequence, String newAlias) {
         alias = newAlias;
-    }
-
-    public static boolean isDebugMode() {
-        return debugMode;
-    }
-
-    public static boolean isInited() {
-        return context != null;
     }
 
     public static Set<String> getTags() {

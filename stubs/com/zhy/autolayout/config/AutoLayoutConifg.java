@@ -1,15 +1,13 @@
 /*
  * Stand-in for the AutoLayout library (com.zhy.autolayout). It is not served by any Maven registry
  * reachable here. The app only calls getInstance().useDeviceSize() and uses no Auto* views, so the
- * stand-in just keeps that flag.
+ * stand-in does nothing.
  */
 package com.zhy.autolayout.config;
 
 public class AutoLayoutConifg {
 
     private static AutoLayoutConifg instance = new AutoLayoutConifg();
-
-    private boolean useDeviceSize;
 
     private AutoLayoutConifg() {
     }
@@ -19,10 +17,5 @@ public class AutoLayoutConifg {
     }
 
     public void useDeviceSize() {
-        useDeviceSize = true;
-    }
-
-    public boolean isUseDeviceSize() {
-        return useDeviceSize;
     }
 }
