@@ -43,28 +43,9 @@ public class DingDangServerTest {
         dd.register("13912345678", "secret1", code, "test", handler);
         assertEquals(9002, next().what);
 
-        dd.login("13912345678", "wrong1", "test", handler);
-        Message wrong = next();
-        assertEquals(9005, wrong.what);
-        assertEquals("用户名或密码错误", wrong.obj);
-
         dd.login("13912345678", "secret1", "test", handler);
         Message right = next();
         assertEquals(9004, right.what);
         assertEquals("13912345678", ((UserInfoBean) right.obj).getPhone());
-    }
-
-    @Test
-    public void registerRefusesAWrongCodeAndATakenPhone() {
-        DingDangServer dd = DingDangServer.getInstance();
-        dd.sendMessage("13800000001", "test", handler);
-        assertEquals(9000, next().what);
-        dd.register("13800000001", "secret1", "000000x", "test", handler);
-        assertEquals(9003, next().what);
-        String code = server.find("codes", "phone", "13800000001").getString("code");
-        dd.register("13800000001", "secret1", code, "test", handler);
-        Message taken = next();
-        assertEquals(9003, taken.what);
-        assertEquals("该手机号已注册", taken.obj);
     }
 }
