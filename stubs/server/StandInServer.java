@@ -14,9 +14,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -169,7 +167,7 @@ public class StandInServer {
         String type = "application/json;charset=utf-8";
         int status = 200;
         try {
-            byte[] posted = readAll(exchange.getRequestBody());
+            byte[] posted = exchange.getRequestBody().readAllBytes();
             synchronized (this) {
                 Endpoint endpoint = routes.get(path);
                 if (endpoint != null) {
@@ -244,14 +242,5 @@ public class StandInServer {
                 request.params.put(name.group(1), new String(bytes, StandardCharsets.UTF_8));
             }
         }
-    }
-
-    private static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[8192];
-        for (int n; (n = in.read(buffer)) > 0; ) {
-            out.write(buffer, 0, n);
-        }
-        return out.toByteArray();
     }
 }
