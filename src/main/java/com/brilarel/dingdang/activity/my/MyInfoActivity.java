@@ -76,21 +76,17 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
     }
 
     private void setView() {
-        edt_nickname.setText(textOf(userInfoBean.getNickName()));
-        edt_realname.setText(textOf(userInfoBean.getRealName()));
-        edt_sex.setText(textOf(userInfoBean.getSex()));
-        edt_phone.setText(textOf(userInfoBean.getPhone()));
-        edt_address.setText(textOf(userInfoBean.getAddress()));
+        edt_nickname.setText(userInfoBean.getNickName());
+        edt_realname.setText(userInfoBean.getRealName());
+        edt_sex.setText(userInfoBean.getSex());
+        edt_phone.setText(userInfoBean.getPhone());
+        edt_address.setText(userInfoBean.getAddress());
         showPortrait();
     }
 
     private void showPortrait() {
         ImageLoader.getInstance().displayImage(userInfoBean.getAvator(), img_portrait,
                 BaseApplication.getInstance().getUserPortraitOptions());
-    }
-
-    private static String textOf(String value) {
-        return value == null ? "" : value;
     }
 
     private void save() {
