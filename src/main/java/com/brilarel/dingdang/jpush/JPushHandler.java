@@ -1,7 +1,6 @@
 package com.brilarel.dingdang.jpush;
 
 import com.brilarel.dingdang.base.BaseApplication;
-import com.brilarel.dingdang.constant.SPContants;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -31,11 +30,9 @@ public class JPushHandler {
         Set<String> tags = new HashSet<>();
         tags.add(tag);
         JPushInterface.setTags(BaseApplication.getInstance(), ++sequence, tags);
-        BaseApplication.SharePref.setPref(SPContants.SP_TAG_BOOLEAN, true);
     }
 
     public void setAlias(String alias) {
         JPushInterface.setAlias(BaseApplication.getInstance(), ++sequence, alias);
-        BaseApplication.SharePref.setPref(SPContants.SP_ALIAS_BOOLEAN, true);
     }
 }
