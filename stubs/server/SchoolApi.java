@@ -85,32 +85,26 @@ class SchoolApi {
     }
 
     /**
-     * The reviews of a school or coach: the totals over all of them, the labels with their counts,
+     * The reviews of a school or coach: their average rating and number, the labels with their counts,
      * and the reviews of one band ("3" good: 4-5 stars, "2" middle: 3, "1" bad: 1-2, "" all).
      */
     private static JSONObject appraisals(StandInServer s, String field, String id, String status) {
         JSONArray all = reviews(s, field, id, "");
         JSONObject total = new JSONObject();
         JSONObject labels = new JSONObject(true);
-        String[] parts = {"appSource", "carField", "teachIngAbility", "teachingAttitude"};
-        double[] sums = new double[parts.length];
+        double stars = 0;
         for (Object row : all) {
             JSONObject review = (JSONObject) row;
-            for (int i = 0; i < parts.length; i++) {
-                sums[i] += review.getDoubleValue(parts[i]);
-            }
+            stars += review.getDoubleValue("appSource");
             for (Object label : review.getJSONArray("labels")) {
                 labels.put((String) label, labels.getIntValue((String) label) + 1);
             }
         }
-        String score = all.isEmpty() ? "" : String.format("%.1f", sums[0] / all.size());
+        String score = all.isEmpty() ? "" : String.format("%.1f", stars / all.size());
         total.put("score", score);
         total.put("ttAprsScore", score);
         total.put("ttAprsNum", String.valueOf(all.size()));
         total.put("userCount", all.size());
-        total.put("carField", all.isEmpty() ? "" : String.format("%.1f", sums[1] / all.size()));
-        total.put("teachIngAbility", all.isEmpty() ? "" : String.format("%.1f", sums[2] / all.size()));
-        total.put("teachingAttitude", all.isEmpty() ? "" : String.format("%.1f", sums[3] / all.size()));
         JSONArray labelList = new JSONArray();
         for (String name : labels.keySet()) {
             JSONObject label = new JSONObject();
