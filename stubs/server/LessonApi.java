@@ -70,7 +70,7 @@ class LessonApi {
                 JSONObject teacher = (JSONObject) row;
                 if (enrolment != null && teacher.getString("agentId").equals(enrolment.getString("agentId"))
                         && teacher.getString("subjectsId").equals(r.get("subjectsId"))) {
-                    coaches.add(coach(s, teacher, r));
+                    coaches.add(SearchApi.coach(s, teacher, r));
                 }
             }
             coaches.sort((a, b) -> Float.compare(b.getFloatValue("score"), a.getFloatValue("score")));
@@ -243,11 +243,9 @@ class LessonApi {
                 JSONObject follow = (JSONObject) row;
                 if (follow.getString("userId").equals(r.get("userId")) && follow.getString("type").equals(r.get("myLikeFlag"))) {
                     if (schools) {
-                        JSONObject agent = (JSONObject) s.find("agents", "id", follow.getString("targetId")).clone();
-                        agent.put("distance", SearchApi.distance(r.get("lat"), r.get("lng"), agent));
-                        list.add(0, agent);
+                        list.add(0, SearchApi.withDistance(s.find("agents", "id", follow.getString("targetId")), r));
                     } else {
-                        list.add(0, coach(s, s.find("teachers", "id", follow.getString("targetId")), r));
+                        list.add(0, SearchApi.coach(s, s.find("teachers", "id", follow.getString("targetId")), r));
                     }
                 }
             }
@@ -274,15 +272,6 @@ class LessonApi {
             }
         }
         return null;
-    }
-
-    /** A coach as the coach lists show it: with the school's name and the distance to the school. */
-    private static JSONObject coach(StandInServer s, JSONObject teacher, StandInServer.Request r) {
-        JSONObject agent = s.find("agents", "id", teacher.getString("agentId"));
-        JSONObject coach = (JSONObject) teacher.clone();
-        coach.put("agentName", agent.getString("name"));
-        coach.put("distance", SearchApi.distance(r.get("lat"), r.get("lng"), agent));
-        return coach;
     }
 
     /** A coach's daily slots, in time order. */

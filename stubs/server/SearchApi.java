@@ -22,12 +22,7 @@ class SearchApi {
             if (schools.isEmpty()) {
                 return StandInServer.fail("该地区暂时没有驾校");
             }
-            JSONArray list = new JSONArray();
-            for (Object school : schools) {
-                if (((JSONObject) school).getString("name").contains(r.get("name"))) {
-                    list.add(school);
-                }
-            }
+            JSONArray list = named(schools, r.get("name"));
             sort(list, r.get("sortName"), r.get("sortType"), "appraiseScore");
             JSONObject reply = StandInServer.ok();
             reply.put("agentList", list);
@@ -37,10 +32,7 @@ class SearchApi {
             JSONArray coaches = new JSONArray();
             for (Object school : schools(s, r)) {
                 for (Object row : SchoolApi.rows(s, "teachers", "agentId", ((JSONObject) school).getString("id"))) {
-                    JSONObject coach = (JSONObject) ((JSONObject) row).clone();
-                    coach.put("agentName", ((JSONObject) school).getString("name"));
-                    coach.put("distance", ((JSONObject) school).getString("distance"));
-                    coaches.add(coach);
+                    coaches.add(coach(s, (JSONObject) row, r));
                 }
             }
             if (coaches.isEmpty()) {
@@ -67,14 +59,8 @@ class SearchApi {
             return reply;
         });
         s.route("/api/agent/getAgentListByName.json", r -> {
-            JSONArray list = new JSONArray();
-            for (Object school : schools(s, r)) {
-                if (((JSONObject) school).getString("name").contains(r.get("name"))) {
-                    list.add(school);
-                }
-            }
             JSONObject reply = StandInServer.ok();
-            reply.put("agentList", list);
+            reply.put("agentList", named(schools(s, r), r.get("name")));
             return reply;
         });
         s.route("/api/agent/agentDetailV3Teachers.json", r -> {
@@ -102,9 +88,7 @@ class SearchApi {
             }
             JSONArray list = new JSONArray();
             for (Object row : SchoolApi.rows(s, "sites", "agentId", r.get("agentId"))) {
-                JSONObject site = (JSONObject) ((JSONObject) row).clone();
-                site.put("distance", distance(r.get("lat"), r.get("lng"), site));
-                list.add(site);
+                list.add(withDistance((JSONObject) row, r));
             }
             sort(list, "distance", "asc", null);
             JSONObject reply = StandInServer.ok();
@@ -140,12 +124,37 @@ class SearchApi {
         for (Object row : s.table("agents")) {
             JSONObject agent = (JSONObject) row;
             if (matches(agent, "regionId", r.get("regionId"))) {
-                JSONObject school = (JSONObject) agent.clone();
-                school.put("distance", distance(r.get("lat"), r.get("lng"), agent));
+                list.add(withDistance(agent, r));
+            }
+        }
+        return list;
+    }
+
+    /** The schools whose name holds the name ("" = all of them). */
+    private static JSONArray named(JSONArray schools, String name) {
+        JSONArray list = new JSONArray();
+        for (Object school : schools) {
+            if (((JSONObject) school).getString("name").contains(name)) {
                 list.add(school);
             }
         }
         return list;
+    }
+
+    /** A copy of a school or site row with its distance in metres from the posted lat/lng ("" when none was posted). */
+    static JSONObject withDistance(JSONObject row, StandInServer.Request r) {
+        JSONObject copy = (JSONObject) row.clone();
+        copy.put("distance", distance(r.get("lat"), r.get("lng"), row));
+        return copy;
+    }
+
+    /** A coach as the coach lists show it: with the school's name and the distance to the school. */
+    static JSONObject coach(StandInServer s, JSONObject teacher, StandInServer.Request r) {
+        JSONObject agent = s.find("agents", "id", teacher.getString("agentId"));
+        JSONObject coach = (JSONObject) teacher.clone();
+        coach.put("agentName", agent.getString("name"));
+        coach.put("distance", distance(r.get("lat"), r.get("lng"), agent));
+        return coach;
     }
 
     private static boolean matches(JSONObject row, String field, String wanted) {
@@ -188,7 +197,7 @@ class SearchApi {
     }
 
     /** The great-circle (haversine) distance in metres from lat/lng to the row's lat/lng, or "". */
-    static String distance(String lat, String lng, JSONObject row) {
+    private static String distance(String lat, String lng, JSONObject row) {
         if (lat.isEmpty() || lng.isEmpty()) {
             return "";
         }
