@@ -103,13 +103,11 @@ class LessonApi {
         });
         s.route("/api/trainClass/updateResvByCourse.json", r -> {
             JSONObject teacher = s.find("teachers", "id", r.get("teacherId"));
-            JSONArray courses = r.json == null ? null : r.json.getJSONArray("coursesList");
+            JSONArray courses = r.json.getJSONArray("coursesList");
             if (r.get("userId").isEmpty()) {
                 return StandInServer.fail("请先登录");
             } else if (teacher == null) {
                 return StandInServer.fail("教练不存在");
-            } else if (courses == null || courses.isEmpty()) {
-                return StandInServer.fail("请选择要预约的课时");
             }
             List<JSONObject> mine = bookings(s, "userId", r.get("userId"));
             for (Object row : courses) {
@@ -152,14 +150,9 @@ class LessonApi {
             return StandInServer.ok();
         });
         s.route("/api/trainClass/cancelByCourse.json", r -> {
-            JSONArray courses = r.json == null ? null : r.json.getJSONArray("coursesList");
-            String reason = r.json == null || r.json.getString("cancelReason") == null ? "" : r.json.getString("cancelReason").trim();
+            JSONArray courses = r.json.getJSONArray("coursesList");
             if (r.get("userId").isEmpty()) {
                 return StandInServer.fail("请先登录");
-            } else if (courses == null || courses.isEmpty()) {
-                return StandInServer.fail("请选择要取消的课程");
-            } else if (reason.isEmpty()) {
-                return StandInServer.fail("请输入取消原因");
             }
             List<JSONObject> cancelled = new ArrayList<>();
             for (Object row : courses) {
@@ -171,7 +164,7 @@ class LessonApi {
             }
             for (JSONObject booking : cancelled) {
                 booking.put("status", "2");
-                booking.put("cancelReason", reason);
+                booking.put("cancelReason", r.json.getString("cancelReason"));
             }
             return StandInServer.ok();
         });
@@ -288,12 +281,7 @@ class LessonApi {
     /** A coach's slot on a day: "0" free, "1" no lesson (not in the plan, on leave, begun or outside the week), "2" full. */
     private static String slotStatus(StandInServer s, JSONObject teacher, String date, String name) {
         String teacherId = teacher.getString("id");
-        LocalDate day;
-        try {
-            day = LocalDate.parse(date);
-        } catch (RuntimeException e) {
-            return "1";
-        }
+        LocalDate day = LocalDate.parse(date);
         boolean onLeave = false;
         for (Object row : s.table("leaves")) {
             JSONObject leave = (JSONObject) row;
