@@ -33,10 +33,6 @@ public class ImagePagerActivity extends BaseActivity {
     public void onCreate(FragmentManager fragmentManager, Bundle savedInstanceState) {
         // Callers put the list through the Serializable overload; it reads back as the same list.
         urls = getIntent().getStringArrayListExtra("image_urls");
-        if (urls == null) {
-            urls = new ArrayList<String>();
-        }
-        int index = getIntent().getIntExtra("image_index", 0);
         mPager = (ViewPager) findViewById(R.id.pager);
         indicator = (TextView) findViewById(R.id.indicator);
         mPager.setAdapter(new ImagePagerAdapter());
@@ -46,9 +42,7 @@ public class ImagePagerActivity extends BaseActivity {
                 showIndicator(position);
             }
         });
-        if (index > 0 && index < urls.size()) {
-            mPager.setCurrentItem(index);
-        }
+        mPager.setCurrentItem(getIntent().getIntExtra("image_index", 0));
         showIndicator(mPager.getCurrentItem());
     }
 
