@@ -8,7 +8,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.GridView;
-import android.widget.TextView;
 
 import com.pnikosis.materialishprogress.ProgressWheel;
 import com.brilarel.dingdang.R;
@@ -31,7 +30,6 @@ public class AgentCoachFragment extends BaseFragment implements AdapterView.OnIt
 
     private GridView grid_coach;
     private ProgressWheel progressWheel;
-    private TextView tv_empty;
     private List<AgentCoachBean> coachList;
 
     /**
@@ -46,7 +44,6 @@ public class AgentCoachFragment extends BaseFragment implements AdapterView.OnIt
             View view = inflater.inflate(R.layout.layout_agent_coach, null);
             grid_coach = (GridView) view.findViewById(R.id.grid_coach);
             progressWheel = (ProgressWheel) view.findViewById(R.id.progress_wheel);
-            tv_empty = (TextView) view.findViewById(R.id.tv_empty);
             grid_coach.setOnItemClickListener(this);
             progressWheel.setVisibility(View.VISIBLE);
             request();
@@ -70,18 +67,10 @@ public class AgentCoachFragment extends BaseFragment implements AdapterView.OnIt
                 case 9002:
                     progressWheel.setVisibility(View.GONE);
                     coachList = (List<AgentCoachBean>) msg.obj;
-                    if (coachList.size() > 0) {
-                        tv_empty.setVisibility(View.GONE);
-                        grid_coach.setAdapter(new StarCoachAdapter(getContext(), coachList));
-                    } else {
-                        tv_empty.setText("该驾校暂时没有教练");
-                        tv_empty.setVisibility(View.VISIBLE);
-                    }
+                    grid_coach.setAdapter(new StarCoachAdapter(getContext(), coachList));
                     break;
                 case 9003:
                     progressWheel.setVisibility(View.GONE);
-                    tv_empty.setText("加载教练失败");
-                    tv_empty.setVisibility(View.VISIBLE);
                     break;
             }
         }
