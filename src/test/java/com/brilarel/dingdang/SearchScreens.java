@@ -9,6 +9,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -34,13 +35,18 @@ import static com.brilarel.dingdang.TestApplication.waitFor;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Steps the search tests share: the app from its start, the screens it opens, what lists show. */
+/** Steps the search and lesson tests share: the app from its start, the screens it opens, what lists show. */
 public class SearchScreens {
+
+    /** The main screen of a later start (guide seen). */
+    public static MainActivity launch() {
+        BaseApplication.SharePref.setPref("is_guide", false);
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
 
     /** The main screen of a later start (guide seen), once the location fix has come in. */
     public static MainActivity start() {
-        BaseApplication.SharePref.setPref("is_guide", false);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = launch();
         waitFor(() -> !BaseApplication.SharePref.getPref("latitude", "").isEmpty());
         return main;
     }
@@ -121,11 +127,16 @@ public class SearchScreens {
         return ShadowToast.getTextOfLatestToast();
     }
 
+    /** A row of a list or grid, as its adapter shows it. */
+    public static View row(AdapterView<?> list, int position) {
+        return list.getAdapter().getView(position, null, list);
+    }
+
     /** The text of one view in each row of a list or grid, as its adapter shows the rows. */
     public static List<String> texts(AdapterView<?> list, int textView) {
         List<String> texts = new ArrayList<>();
         for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
-            View row = list.getAdapter().getView(i, null, list);
+            View row = row(list, i);
             texts.add(((TextView) (textView == 0 ? row : row.findViewById(textView))).getText().toString());
         }
         return texts;
@@ -133,7 +144,13 @@ public class SearchScreens {
 
     /** Clicks a row of a list or grid. */
     public static void click(AdapterView<?> list, int position) {
-        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+        list.performItemClick(row(list, position), position, position);
+    }
+
+    /** The cell of a week grid (booking, timetable): a slot (row) on a day of the week (0 = the first). */
+    public static CheckBox cell(Activity screen, int row, int day) {
+        int[] days = {R.id.tv_name1, R.id.tv_name2, R.id.tv_name3, R.id.tv_name4, R.id.tv_name5, R.id.tv_name6, R.id.tv_name7};
+        return row((ListView) screen.findViewById(R.id.listView), row).findViewById(days[day]);
     }
 
     /**

@@ -13,12 +13,12 @@ import com.brilarel.dingdang.ui.ImageCycleView;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
+import static com.brilarel.dingdang.SearchScreens.launch;
 import static com.brilarel.dingdang.SearchScreens.start;
 import static com.brilarel.dingdang.SearchScreens.tap;
 import static com.brilarel.dingdang.TestApplication.waitFor;
@@ -57,8 +57,7 @@ public class HomeFragmentTest {
     @Test
     public void aFixWithoutACityIsReportedAndChangesNothing() {
         System.setProperty("dingdang.location.city", "");
-        BaseApplication.SharePref.setPref("is_guide", false);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = launch();
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("定位失败，请检查您的网络", ShadowToast.getTextOfLatestToast());
         assertEquals("", BaseApplication.SharePref.getPref("latitude", ""));

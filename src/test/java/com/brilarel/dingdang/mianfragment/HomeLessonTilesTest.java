@@ -11,14 +11,13 @@ import com.brilarel.dingdang.activity.learnrecord.YueyueActivity;
 import com.brilarel.dingdang.activity.login.LoginActivity;
 import com.brilarel.dingdang.activity.my.MyKebiaoActivity;
 import com.brilarel.dingdang.activity.my.MyMessageActivity;
-import com.brilarel.dingdang.base.BaseApplication;
 import com.brilarel.dingdang.constant.Constant;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import static com.brilarel.dingdang.SearchScreens.launch;
 import static com.brilarel.dingdang.TestApplication.logIn;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -30,8 +29,7 @@ public class HomeLessonTilesTest {
     private MainActivity main;
 
     private View home() {
-        BaseApplication.SharePref.setPref("is_guide", false);
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main = launch();
         return main.getSupportFragmentManager().findFragmentByTag(Constant.FRAGMENT_FLAG_HOME).getView();
     }
 

@@ -11,16 +11,15 @@ import com.brilarel.dingdang.answer.activity.ErrQuestionActivity;
 import com.brilarel.dingdang.answer.activity.LineLearnActivity;
 import com.brilarel.dingdang.answer.activity.MoNiKaoShiActivity;
 import com.brilarel.dingdang.answer.activity.SpecialExerciseListActivity;
-import com.brilarel.dingdang.base.BaseApplication;
 import com.brilarel.dingdang.constant.Constant;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import static com.brilarel.dingdang.SearchScreens.launch;
 import static com.brilarel.dingdang.TestApplication.logIn;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -32,8 +31,7 @@ public class KeTangFragmentTest {
     private MainActivity main;
 
     private View tab() {
-        BaseApplication.SharePref.setPref("is_guide", false);
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main = launch();
         main.findViewById(R.id.btn_bttom_ketang).performClick();
         ShadowLooper.idleMainLooper();
         return main.getSupportFragmentManager().findFragmentByTag(Constant.FRAGMENT_FLAG_KETANG).getView();

@@ -3,7 +3,6 @@ package com.brilarel.dingdang.activity.learnrecord;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.brilarel.dingdang.R;
 import com.brilarel.dingdang.activity.my.MyTab;
@@ -16,6 +15,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import static com.brilarel.dingdang.SearchScreens.row;
+import static com.brilarel.dingdang.SearchScreens.text;
 import static com.brilarel.dingdang.TestApplication.logIn;
 import static com.brilarel.dingdang.TestApplication.server;
 import static com.brilarel.dingdang.TestApplication.waitFor;
@@ -29,14 +30,6 @@ public class ActivityRecordTest {
         Intent intent = MyTab.open("预约课时");
         assertEquals(ActivityRecord.class.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(ActivityRecord.class, intent).setup().get();
-    }
-
-    private static View row(ListView list, int position) {
-        return list.getAdapter().getView(position, null, list);
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     @Test

@@ -1,11 +1,9 @@
 package com.brilarel.dingdang.activity.learnrecord;
 
 import android.content.Intent;
-import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.RadioButton;
-import android.widget.TextView;
 
 import com.brilarel.dingdang.R;
 import com.brilarel.dingdang.activity.my.MyTab;
@@ -20,6 +18,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import static com.brilarel.dingdang.SearchScreens.row;
+import static com.brilarel.dingdang.SearchScreens.text;
 import static com.brilarel.dingdang.TestApplication.logIn;
 import static com.brilarel.dingdang.TestApplication.server;
 import static com.brilarel.dingdang.TestApplication.waitFor;
@@ -39,7 +39,7 @@ public class CoachInfoActivityTest {
         ActivityRecord record = Robolectric.buildActivity(ActivityRecord.class, MyTab.open("预约课时")).setup().get();
         ListView subjects = record.findViewById(R.id.list_my_record);
         waitFor(() -> subjects.getAdapter() != null);
-        subjects.getAdapter().getView(1, null, subjects).findViewById(R.id.btn_goto_select).performClick();
+        row(subjects, 1).findViewById(R.id.btn_goto_select).performClick();
         return Robolectric.buildActivity(SelectCoachActivity.class, shadowOf(record).getNextStartedActivity()).setup().get();
     }
 
@@ -53,10 +53,6 @@ public class CoachInfoActivityTest {
         return coach;
     }
 
-    static String text(android.app.Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void theSchoolsCoachesOfTheSubjectLeadToACoachsPageWithItsWaysOn() {
         SelectCoachActivity select = selectCoach();
@@ -64,9 +60,8 @@ public class CoachInfoActivityTest {
         waitFor(() -> coaches.getAdapter() != null);
         // School 1 (the user's) has one coach of 科目二, 3.4 km from the device (北京 39.915, 116.404).
         assertEquals(1, coaches.getAdapter().getCount());
-        View row = coaches.getAdapter().getView(0, null, coaches);
-        assertEquals("张建国", ((TextView) row.findViewById(R.id.tv_coach_name)).getText().toString());
-        assertEquals("3.389km", ((TextView) row.findViewById(R.id.distance)).getText().toString());
+        assertEquals("张建国", text(row(coaches, 0), R.id.tv_coach_name));
+        assertEquals("3.389km", text(row(coaches, 0), R.id.distance));
 
         CoachInfoActivity coach = firstCoach(select);
         assertEquals("科目二", text(coach, R.id.tv_subject));

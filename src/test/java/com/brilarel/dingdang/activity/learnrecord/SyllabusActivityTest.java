@@ -1,7 +1,6 @@
 package com.brilarel.dingdang.activity.learnrecord;
 
 import android.content.Intent;
-import android.widget.CheckBox;
 import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -19,11 +18,12 @@ import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
 
+import static com.brilarel.dingdang.SearchScreens.cell;
+import static com.brilarel.dingdang.SearchScreens.text;
 import static com.brilarel.dingdang.TestApplication.server;
 import static com.brilarel.dingdang.TestApplication.waitFor;
 import static com.brilarel.dingdang.activity.learnrecord.CoachInfoActivityTest.firstCoach;
 import static com.brilarel.dingdang.activity.learnrecord.CoachInfoActivityTest.selectCoach;
-import static com.brilarel.dingdang.activity.learnrecord.CoachInfoActivityTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -52,13 +52,6 @@ public class SyllabusActivityTest {
         ListView grid = syllabus.findViewById(R.id.listView);
         waitFor(() -> grid.getAdapter() != null);
         return syllabus;
-    }
-
-    /** The cell of a slot (row) on a day of the week (0 = today). */
-    private static CheckBox cell(SyllabusActivity syllabus, int row, int day) {
-        ListView grid = syllabus.findViewById(R.id.listView);
-        int[] days = {R.id.tv_name1, R.id.tv_name2, R.id.tv_name3, R.id.tv_name4, R.id.tv_name5, R.id.tv_name6, R.id.tv_name7};
-        return grid.getAdapter().getView(row, null, grid).findViewById(days[day]);
     }
 
     private static List<JSONObject> bookings(String date) {
@@ -99,8 +92,8 @@ public class SyllabusActivityTest {
         MyKebiaoActivity timetable = Robolectric.buildActivity(MyKebiaoActivity.class, MyTab.open("我的课表")).setup().get();
         ListView week = timetable.findViewById(R.id.listView);
         waitFor(() -> week.getAdapter() != null);
-        assertEquals("未学", ((CheckBox) week.getAdapter().getView(1, null, week).findViewById(R.id.tv_name3)).getText().toString());
-        assertEquals("未学", ((CheckBox) week.getAdapter().getView(2, null, week).findViewById(R.id.tv_name3)).getText().toString());
+        assertEquals("未学", cell(timetable, 1, 2).getText().toString());
+        assertEquals("未学", cell(timetable, 2, 2).getText().toString());
     }
 
     @Test

@@ -3,7 +3,6 @@ package com.brilarel.dingdang.activity.learnrecord;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.brilarel.dingdang.R;
@@ -18,6 +17,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
 
+import static com.brilarel.dingdang.SearchScreens.row;
+import static com.brilarel.dingdang.SearchScreens.text;
 import static com.brilarel.dingdang.TestApplication.logIn;
 import static com.brilarel.dingdang.TestApplication.server;
 import static com.brilarel.dingdang.TestApplication.waitFor;
@@ -33,14 +34,6 @@ public class YueyueActivityTest {
         Intent intent = MyTab.open("学车评价");
         assertEquals(YueyueActivity.class.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(YueyueActivity.class, intent).setup().get();
-    }
-
-    private static View row(ListView list, int position) {
-        return list.getAdapter().getView(position, null, list);
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     @Test

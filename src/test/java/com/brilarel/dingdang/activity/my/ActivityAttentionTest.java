@@ -1,9 +1,7 @@
 package com.brilarel.dingdang.activity.my;
 
 import android.content.Intent;
-import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.brilarel.dingdang.R;
 import com.brilarel.dingdang.activity.searchschoolandcoach.AgentInfoActivity;
@@ -21,6 +19,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
+import static com.brilarel.dingdang.SearchScreens.row;
+import static com.brilarel.dingdang.SearchScreens.text;
 import static com.brilarel.dingdang.TestApplication.logIn;
 import static com.brilarel.dingdang.TestApplication.server;
 import static com.brilarel.dingdang.TestApplication.waitFor;
@@ -59,10 +59,6 @@ public class ActivityAttentionTest {
         return follows.findViewById(id);
     }
 
-    private static String text(ListView list, int row, int id) {
-        return ((TextView) list.getAdapter().getView(row, null, list).findViewById(id)).getText().toString();
-    }
-
     /** 清空 and its confirmation; waits for both tabs to reload. */
     private static void clearAll(ActivityAttention follows) {
         follows.findViewById(R.id.head_right_Layout).performClick();
@@ -78,10 +74,10 @@ public class ActivityAttentionTest {
         ListView schools = list(follows, R.id.search_school);
         ListView coaches = list(follows, R.id.search_coach);
         assertEquals(1, schools.getAdapter().getCount());
-        assertEquals("叮当驾校", text(schools, 0, R.id.tv_jiaxiao_name));
-        assertEquals("3.389km", text(schools, 0, R.id.distance));
+        assertEquals("叮当驾校", text(row(schools, 0), R.id.tv_jiaxiao_name));
+        assertEquals("3.389km", text(row(schools, 0), R.id.distance));
         assertEquals(1, coaches.getAdapter().getCount());
-        assertEquals("张建国", text(coaches, 0, R.id.tv_coach_name));
+        assertEquals("张建国", text(row(coaches, 0), R.id.tv_coach_name));
 
         schools.performItemClick(null, 0, 0);
         Intent school = shadowOf(follows).getNextStartedActivity();
@@ -105,7 +101,7 @@ public class ActivityAttentionTest {
         first.pause().stop().destroy();
 
         ActivityAttention again = open().get();
-        assertEquals("张建国", text(list(again, R.id.search_coach), 0, R.id.tv_coach_name));
+        assertEquals("张建国", text(row(list(again, R.id.search_coach), 0), R.id.tv_coach_name));
         clearAll(again);
         assertEquals("取消所有关注成功", ShadowToast.getTextOfLatestToast());
     }

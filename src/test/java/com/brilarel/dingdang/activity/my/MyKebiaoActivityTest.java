@@ -2,7 +2,6 @@ package com.brilarel.dingdang.activity.my;
 
 import android.app.Dialog;
 import android.support.v4.view.ViewPager;
-import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -16,6 +15,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import static com.brilarel.dingdang.SearchScreens.cell;
+import static com.brilarel.dingdang.SearchScreens.text;
 import static com.brilarel.dingdang.TestApplication.logIn;
 import static com.brilarel.dingdang.TestApplication.server;
 import static com.brilarel.dingdang.TestApplication.waitFor;
@@ -41,15 +42,6 @@ public class MyKebiaoActivityTest {
         return timetable.findViewById(R.id.listView);
     }
 
-    private static CheckBox cell(MyKebiaoActivity timetable, int row, int day) {
-        int[] days = {R.id.tv_name1, R.id.tv_name2, R.id.tv_name3, R.id.tv_name4, R.id.tv_name5, R.id.tv_name6, R.id.tv_name7};
-        return grid(timetable).getAdapter().getView(row, null, grid(timetable)).findViewById(days[day]);
-    }
-
-    private static String header(MyKebiaoActivity timetable, int id) {
-        return ((TextView) timetable.findViewById(id)).getText().toString();
-    }
-
     /** Taps the header's right text (取消课 / 确定). */
     private static void right(MyKebiaoActivity timetable) {
         timetable.findViewById(R.id.head_right_Layout).performClick();
@@ -58,7 +50,7 @@ public class MyKebiaoActivityTest {
     /** Chooses tomorrow's 09-10, confirms and gives the reason dialog. */
     private static Dialog chooseTomorrowsLesson(MyKebiaoActivity timetable) {
         right(timetable);
-        assertEquals("点击选择要取消的课程", header(timetable, R.id.head_midle_title));
+        assertEquals("点击选择要取消的课程", text(timetable, R.id.head_midle_title));
         cell(timetable, 1, 1).performClick();
         assertEquals("已选", cell(timetable, 1, 1).getText().toString());
         right(timetable);
@@ -84,7 +76,7 @@ public class MyKebiaoActivityTest {
         cancelWith(reason, "工作调班");
         waitFor(() -> "取消成功".equals(ShadowToast.getTextOfLatestToast()));
         waitFor(() -> "已取消".equals(cell(timetable, 1, 1).getText().toString()));
-        assertEquals("取消课", header(timetable, R.id.right_title));
+        assertEquals("取消课", text(timetable, R.id.right_title));
         assertEquals("2", server.find("bookings", "id", "4").getString("status"));
         assertEquals("工作调班", server.find("bookings", "id", "4").getString("cancelReason"));
 
@@ -101,7 +93,7 @@ public class MyKebiaoActivityTest {
         Dialog before = ShadowDialog.getLatestDialog();
         right(timetable);
         right(timetable);
-        assertEquals("取消课", header(timetable, R.id.right_title));
+        assertEquals("取消课", text(timetable, R.id.right_title));
         assertSame(before, ShadowDialog.getLatestDialog());
 
         cancelWith(chooseTomorrowsLesson(timetable), "工作调班");
@@ -109,8 +101,8 @@ public class MyKebiaoActivityTest {
         Dialog last = ShadowDialog.getLatestDialog();
         right(timetable);
         right(timetable);
-        assertEquals("取消课", header(timetable, R.id.right_title));
-        assertEquals("我的课表", header(timetable, R.id.head_midle_title));
+        assertEquals("取消课", text(timetable, R.id.right_title));
+        assertEquals("我的课表", text(timetable, R.id.head_midle_title));
         assertSame(last, ShadowDialog.getLatestDialog());
     }
 
@@ -123,7 +115,7 @@ public class MyKebiaoActivityTest {
         cancelWith(reason, "工作调班");
         waitFor(() -> "只能取消还没有学的课程".equals(ShadowToast.getTextOfLatestToast()));
         waitFor(() -> "已取消".equals(cell(timetable, 1, 1).getText().toString()));
-        assertEquals("取消课", header(timetable, R.id.right_title));
+        assertEquals("取消课", text(timetable, R.id.right_title));
         assertEquals("", server.find("bookings", "id", "4").getString("cancelReason"));
     }
 }

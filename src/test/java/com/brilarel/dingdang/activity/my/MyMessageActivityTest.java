@@ -3,7 +3,6 @@ package com.brilarel.dingdang.activity.my;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.brilarel.dingdang.R;
 
@@ -12,6 +11,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import static com.brilarel.dingdang.SearchScreens.row;
+import static com.brilarel.dingdang.SearchScreens.text;
 import static com.brilarel.dingdang.TestApplication.logIn;
 import static com.brilarel.dingdang.TestApplication.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -42,27 +43,19 @@ public class MyMessageActivityTest {
         return screen.findViewById(R.id.list_my_message);
     }
 
-    private static String text(ListView list, int row, int id) {
-        return ((TextView) list.getAdapter().getView(row, null, list).findViewById(id)).getText().toString();
-    }
-
-    private static String text(android.app.Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void categoriesThenTheirMessagesNewestFirstThenOneMessage() {
         logIn("13800000002");
         MyMessageActivity categories = open();
         assertEquals(3, list(categories).getAdapter().getCount());
-        assertEquals("系统消息", text(list(categories), 0, R.id.tv_message_name));
-        assertEquals("2条", text(list(categories), 0, R.id.tv_message_count));
+        assertEquals("系统消息", text(row(list(categories), 0), R.id.tv_message_name));
+        assertEquals("2条", text(row(list(categories), 0), R.id.tv_message_count));
         assertEquals(View.GONE, categories.findViewById(R.id.tishi).getVisibility());
 
         MyMessageMsgActivity messages = category(categories, 0);
         assertEquals(2, list(messages).getAdapter().getCount());
-        assertEquals("学车须知更新", text(list(messages), 0, R.id.tv_msg_title));
-        assertEquals("欢迎使用叮当学车", text(list(messages), 1, R.id.tv_msg_title));
+        assertEquals("学车须知更新", text(row(list(messages), 0), R.id.tv_msg_title));
+        assertEquals("欢迎使用叮当学车", text(row(list(messages), 1), R.id.tv_msg_title));
 
         list(messages).performItemClick(null, 1, 1);
         MessageDetailActivity detail = Robolectric.buildActivity(MessageDetailActivity.class,

@@ -5,13 +5,12 @@ import android.widget.ListView;
 
 import com.brilarel.dingdang.R;
 import com.brilarel.dingdang.activity.MainActivity;
-import com.brilarel.dingdang.base.BaseApplication;
 import com.brilarel.dingdang.bean.my.MylistBean;
 import com.brilarel.dingdang.constant.Constant;
 
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 
+import static com.brilarel.dingdang.SearchScreens.launch;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The way the tests reach a screen of the 我的 tab: the app's start, the tab, then the menu row. */
@@ -19,8 +18,7 @@ public class MyTab {
 
     /** Starts the main screen, opens 我的 and taps the row with this title; gives the Intent the row started. */
     public static Intent open(String title) {
-        BaseApplication.SharePref.setPref("is_guide", false);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = launch();
         main.findViewById(R.id.btn_bottom_my).performClick();
         ShadowLooper.idleMainLooper();
         ListView rows = main.getSupportFragmentManager().findFragmentByTag(Constant.FRAGMENT_FLAG_MY).getView()

@@ -22,7 +22,6 @@ import static com.brilarel.dingdang.SearchScreens.texts;
 import static com.brilarel.dingdang.TestApplication.waitFor;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 
 @RunWith(RobolectricTestRunner.class)
 public class SchoolSearchActivityTest {

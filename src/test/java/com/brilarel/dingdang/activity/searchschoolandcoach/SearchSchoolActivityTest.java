@@ -19,9 +19,11 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 
 import static com.brilarel.dingdang.SearchScreens.click;
+import static com.brilarel.dingdang.SearchScreens.launch;
 import static com.brilarel.dingdang.SearchScreens.next;
 import static com.brilarel.dingdang.SearchScreens.open;
 import static com.brilarel.dingdang.SearchScreens.pullToRefresh;
+import static com.brilarel.dingdang.SearchScreens.row;
 import static com.brilarel.dingdang.SearchScreens.start;
 import static com.brilarel.dingdang.SearchScreens.tap;
 import static com.brilarel.dingdang.SearchScreens.texts;
@@ -103,14 +105,13 @@ public class SearchSchoolActivityTest {
     @Test
     public void withoutALocatedCityEveryCitysSchoolsAreListedWithoutDistance() {
         System.setProperty("dingdang.location.city", "");
-        BaseApplication.SharePref.setPref("is_guide", false);
-        MainActivity main = org.robolectric.Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = launch();
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         main.findViewById(R.id.layout_find_school).performClick();
         show(next(main));
         assertEquals(7, first().size());
         for (int i = 0; i < 7; i++) {
-            assertEquals(View.GONE, list.getAdapter().getView(i, null, list).findViewById(R.id.distance).getVisibility());
+            assertEquals(View.GONE, row(list, i).findViewById(R.id.distance).getVisibility());
         }
     }
 }

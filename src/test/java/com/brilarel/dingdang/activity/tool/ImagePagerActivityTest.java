@@ -18,6 +18,7 @@ import static com.brilarel.dingdang.SearchScreens.click;
 import static com.brilarel.dingdang.SearchScreens.leavePages;
 import static com.brilarel.dingdang.SearchScreens.next;
 import static com.brilarel.dingdang.SearchScreens.open;
+import static com.brilarel.dingdang.SearchScreens.row;
 import static com.brilarel.dingdang.SearchScreens.schoolPage;
 import static com.brilarel.dingdang.SearchScreens.tab;
 import static com.brilarel.dingdang.SearchScreens.text;
@@ -68,7 +69,7 @@ public class ImagePagerActivityTest {
         ListView reviews = tab(page, 2).findViewById(R.id.listView_evaluate_all);
         waitFor(() -> reviews.getAdapter() != null);
         assertEquals(asList("学员丁", "学员丙"), texts(reviews, R.id.evaluate_user_name));
-        GridView photos = reviews.getAdapter().getView(0, null, reviews).findViewById(R.id.evaluate_img_grid);
+        GridView photos = row(reviews, 0).findViewById(R.id.evaluate_img_grid);
         click(photos, 1);
         ImagePagerActivity viewer = open(ImagePagerActivity.class, next(page));
         assertEquals(1, ((ViewPager) viewer.findViewById(R.id.pager)).getCurrentItem());
