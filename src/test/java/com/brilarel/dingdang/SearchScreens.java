@@ -13,6 +13,7 @@ import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.brilarel.dingdang.activity.MainActivity;
 import com.brilarel.dingdang.activity.searchschoolandcoach.AgentInfoActivity;
 import com.brilarel.dingdang.activity.searchschoolandcoach.SearchCoachActivity;
@@ -31,6 +32,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
+import static com.brilarel.dingdang.TestApplication.server;
 import static com.brilarel.dingdang.TestApplication.waitFor;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -117,6 +119,17 @@ public class SearchScreens {
     public static String text(Object screenOrView, int id) {
         View view = screenOrView instanceof Activity ? ((Activity) screenOrView).findViewById(id) : ((View) screenOrView).findViewById(id);
         return ((TextView) view).getText().toString();
+    }
+
+    /** The follow of school 1 (type "1") or coach 1 (type "0") by user 1 that the stand-in holds, or null. */
+    public static JSONObject follow(String type) {
+        for (Object row : server.table("follows")) {
+            JSONObject follow = (JSONObject) row;
+            if ("1".equals(follow.getString("userId")) && "1".equals(follow.getString("targetId")) && type.equals(follow.getString("type"))) {
+                return follow;
+            }
+        }
+        return null;
     }
 
     /** Does something and gives the text of the toast it leads to. */

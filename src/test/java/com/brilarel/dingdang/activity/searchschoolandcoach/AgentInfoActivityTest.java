@@ -22,6 +22,7 @@ import java.util.List;
 
 
 import static com.brilarel.dingdang.SearchScreens.click;
+import static com.brilarel.dingdang.SearchScreens.follow;
 import static com.brilarel.dingdang.SearchScreens.leavePages;
 import static com.brilarel.dingdang.SearchScreens.next;
 import static com.brilarel.dingdang.SearchScreens.schoolPage;
@@ -43,17 +44,6 @@ public class AgentInfoActivityTest {
     @After
     public void leave() {
         leavePages();
-    }
-
-    /** The follow of school 1 by user 1 the stand-in holds, or null. */
-    private static JSONObject follow() {
-        for (Object row : server.table("follows")) {
-            JSONObject follow = (JSONObject) row;
-            if ("1".equals(follow.getString("userId")) && "1".equals(follow.getString("targetId")) && "1".equals(follow.getString("type"))) {
-                return follow;
-            }
-        }
-        return null;
     }
 
     private static JSONObject newFollow() {
@@ -124,12 +114,12 @@ public class AgentInfoActivityTest {
         assertEquals("关注成功", toastAfter(heart::performClick));
         assertTrue(heart.isLiked());
         assertEquals("2", text(page, R.id.tv_attention_number));
-        assertTrue(follow() != null);
+        assertTrue(follow("1") != null);
 
         assertEquals("取消关注", toastAfter(heart::performClick));
         assertFalse(heart.isLiked());
         assertEquals("1", text(page, R.id.tv_attention_number));
-        assertNull(follow());
+        assertNull(follow("1"));
     }
 
     @Test
@@ -153,9 +143,9 @@ public class AgentInfoActivityTest {
         assertFalse(heart.isLiked());
         assertEquals("1", text(page, R.id.tv_attention_number));
 
-        server.table("follows").remove(follow());
+        server.table("follows").remove(follow("1"));
         assertEquals("关注成功", toastAfter(heart::performClick));
-        server.table("follows").remove(follow());
+        server.table("follows").remove(follow("1"));
         assertEquals("取消失败", toastAfter(heart::performClick));
         assertTrue(heart.isLiked());
         assertEquals("2", text(page, R.id.tv_attention_number));

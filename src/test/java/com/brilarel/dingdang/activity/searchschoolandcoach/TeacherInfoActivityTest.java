@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.widget.ListView;
 
-import com.alibaba.fastjson.JSONObject;
 import com.brilarel.dingdang.R;
 import com.brilarel.dingdang.TestApplication;
 import com.brilarel.dingdang.activity.tool.ImagePagerActivity;
@@ -16,13 +15,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import static com.brilarel.dingdang.SearchScreens.coachPage;
+import static com.brilarel.dingdang.SearchScreens.follow;
 import static com.brilarel.dingdang.SearchScreens.leavePages;
 import static com.brilarel.dingdang.SearchScreens.next;
 import static com.brilarel.dingdang.SearchScreens.tab;
 import static com.brilarel.dingdang.SearchScreens.text;
 import static com.brilarel.dingdang.SearchScreens.texts;
 import static com.brilarel.dingdang.SearchScreens.toastAfter;
-import static com.brilarel.dingdang.TestApplication.server;
 import static com.brilarel.dingdang.TestApplication.waitFor;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
@@ -36,17 +35,6 @@ public class TeacherInfoActivityTest {
     @After
     public void leave() {
         leavePages();
-    }
-
-    /** The follow of coach 1 by user 1 the stand-in holds, or null. */
-    private static JSONObject follow() {
-        for (Object row : server.table("follows")) {
-            JSONObject follow = (JSONObject) row;
-            if ("1".equals(follow.getString("userId")) && "1".equals(follow.getString("targetId")) && "0".equals(follow.getString("type"))) {
-                return follow;
-            }
-        }
-        return null;
     }
 
     @Test
@@ -94,11 +82,11 @@ public class TeacherInfoActivityTest {
         assertEquals("关注成功", toastAfter(heart::performClick));
         assertTrue(heart.isLiked());
         assertEquals("2", text(page, R.id.tv_attention_number));
-        assertTrue(follow() != null);
+        assertTrue(follow("0") != null);
 
         assertEquals("取消关注", toastAfter(heart::performClick));
         assertFalse(heart.isLiked());
         assertEquals("1", text(page, R.id.tv_attention_number));
-        assertNull(follow());
+        assertNull(follow("0"));
     }
 }
