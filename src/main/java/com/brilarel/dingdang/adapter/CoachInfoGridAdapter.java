@@ -1,16 +1,15 @@
 package com.brilarel.dingdang.adapter;
 
 import android.content.Context;
-import android.graphics.Bitmap;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.brilarel.dingdang.R;
+import com.brilarel.dingdang.base.BaseApplication;
 import com.brilarel.dingdang.bean.ImgBean;
 
 import java.util.List;
@@ -59,15 +58,8 @@ public class CoachInfoGridAdapter extends BaseAdapter {
         }
         // The grid shows the thumbnails; the same thumbnail urls are what the coach page hands to
         // the image browser, in the same order.
-        DisplayImageOptions options = new DisplayImageOptions.Builder()
-                .showImageOnLoading(R.mipmap.defult_img)
-                .showImageOnFail(R.mipmap.defult_img)
-                .showImageForEmptyUri(R.mipmap.defult_img)
-                .cacheInMemory(true)
-                .cacheOnDisk(true)
-                .bitmapConfig(Bitmap.Config.RGB_565)
-                .build();
-        ImageLoader.getInstance().displayImage(imgList.get(position).getThumbUrl(), holder.iv_img, options);
+        ImageLoader.getInstance().displayImage(imgList.get(position).getThumbUrl(), holder.iv_img,
+                BaseApplication.getInstance().getAnswerOptions());
         return convertView;
     }
 
