@@ -203,7 +203,6 @@ class LessonApi {
             return reply;
         });
         s.route("/api/learningRecord/getByResvRecord.json", r -> {
-            SimpleDateFormat time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             List<JSONObject> mine = bookings(s, "userId", r.get("userId"));
             mine.sort((a, b) -> (b.getString("resvDate") + b.getString("name")).compareTo(a.getString("resvDate") + a.getString("name")));
             JSONArray records = new JSONArray();
