@@ -35,15 +35,15 @@ public class JiaXIaoBanCheActivityTest {
         AgentInfoActivity page = schoolPage(0);
         page.findViewById(R.id.layout_send_online).performClick();
         JiaXIaoBanCheActivity buses = open(JiaXIaoBanCheActivity.class, next(page));
-        waitFor(() -> buses.findViewById(R.id.listView) != null && ((ListView) buses.findViewById(R.id.listView)).getAdapter() != null);
         ListView list = buses.findViewById(R.id.listView);
+        waitFor(() -> list.getAdapter() != null);
         assertEquals(asList("东直门—望京训练场", "国贸—东直门训练场"), texts(list, R.id.tv_jiaxiaobanche));
         assertEquals(asList("1.", "2."), texts(list, R.id.tv_jiaxiaobanche_number));
 
         click(list, 1);
         BanCheXianLuActivity stops = open(BanCheXianLuActivity.class, next(buses));
-        waitFor(() -> ((ListView) stops.findViewById(R.id.listView)).getAdapter() != null);
         ListView stopList = stops.findViewById(R.id.listView);
+        waitFor(() -> stopList.getAdapter() != null);
         assertEquals(asList("1. 国贸", "2. 东直门训练场"), texts(stopList, R.id.tv_way_name));
         assertEquals(asList("07:20", "08:00"), texts(stopList, R.id.tv_way_time));
     }
