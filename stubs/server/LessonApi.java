@@ -70,7 +70,7 @@ class LessonApi {
                 JSONObject teacher = (JSONObject) row;
                 if (enrolment != null && teacher.getString("agentId").equals(enrolment.getString("agentId"))
                         && teacher.getString("subjectsId").equals(r.get("subjectsId"))) {
-                    coaches.add(coach(s, teacher, r));
+                    coaches.add(SearchApi.coach(s, teacher, r));
                 }
             }
             coaches.sort((a, b) -> Float.compare(b.getFloatValue("score"), a.getFloatValue("score")));
@@ -103,13 +103,11 @@ class LessonApi {
         });
         s.route("/api/trainClass/updateResvByCourse.json", r -> {
             JSONObject teacher = s.find("teachers", "id", r.get("teacherId"));
-            JSONArray courses = r.json == null ? null : r.json.getJSONArray("coursesList");
+            JSONArray courses = r.json.getJSONArray("coursesList");
             if (r.get("userId").isEmpty()) {
                 return StandInServer.fail("请先登录");
             } else if (teacher == null) {
                 return StandInServer.fail("教练不存在");
-            } else if (courses == null || courses.isEmpty()) {
-                return StandInServer.fail("请选择要预约的课时");
             }
             List<JSONObject> mine = bookings(s, "userId", r.get("userId"));
             for (Object row : courses) {
@@ -152,14 +150,9 @@ class LessonApi {
             return StandInServer.ok();
         });
         s.route("/api/trainClass/cancelByCourse.json", r -> {
-            JSONArray courses = r.json == null ? null : r.json.getJSONArray("coursesList");
-            String reason = r.json == null || r.json.getString("cancelReason") == null ? "" : r.json.getString("cancelReason").trim();
+            JSONArray courses = r.json.getJSONArray("coursesList");
             if (r.get("userId").isEmpty()) {
                 return StandInServer.fail("请先登录");
-            } else if (courses == null || courses.isEmpty()) {
-                return StandInServer.fail("请选择要取消的课程");
-            } else if (reason.isEmpty()) {
-                return StandInServer.fail("请输入取消原因");
             }
             List<JSONObject> cancelled = new ArrayList<>();
             for (Object row : courses) {
@@ -171,7 +164,7 @@ class LessonApi {
             }
             for (JSONObject booking : cancelled) {
                 booking.put("status", "2");
-                booking.put("cancelReason", reason);
+                booking.put("cancelReason", r.json.getString("cancelReason"));
             }
             return StandInServer.ok();
         });
@@ -210,7 +203,6 @@ class LessonApi {
             return reply;
         });
         s.route("/api/learningRecord/getByResvRecord.json", r -> {
-            SimpleDateFormat time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             List<JSONObject> mine = bookings(s, "userId", r.get("userId"));
             mine.sort((a, b) -> (b.getString("resvDate") + b.getString("name")).compareTo(a.getString("resvDate") + a.getString("name")));
             JSONArray records = new JSONArray();
@@ -243,11 +235,9 @@ class LessonApi {
                 JSONObject follow = (JSONObject) row;
                 if (follow.getString("userId").equals(r.get("userId")) && follow.getString("type").equals(r.get("myLikeFlag"))) {
                     if (schools) {
-                        JSONObject agent = (JSONObject) s.find("agents", "id", follow.getString("targetId")).clone();
-                        agent.put("distance", SearchApi.distance(r.get("lat"), r.get("lng"), agent));
-                        list.add(0, agent);
+                        list.add(0, SearchApi.withDistance(s.find("agents", "id", follow.getString("targetId")), r));
                     } else {
-                        list.add(0, coach(s, s.find("teachers", "id", follow.getString("targetId")), r));
+                        list.add(0, SearchApi.coach(s, s.find("teachers", "id", follow.getString("targetId")), r));
                     }
                 }
             }
@@ -276,15 +266,6 @@ class LessonApi {
         return null;
     }
 
-    /** A coach as the coach lists show it: with the school's name and the distance to the school. */
-    private static JSONObject coach(StandInServer s, JSONObject teacher, StandInServer.Request r) {
-        JSONObject agent = s.find("agents", "id", teacher.getString("agentId"));
-        JSONObject coach = (JSONObject) teacher.clone();
-        coach.put("agentName", agent.getString("name"));
-        coach.put("distance", SearchApi.distance(r.get("lat"), r.get("lng"), agent));
-        return coach;
-    }
-
     /** A coach's daily slots, in time order. */
     private static List<String> slots(StandInServer s, String teacherId) {
         List<String> slots = new ArrayList<>();
@@ -299,12 +280,7 @@ class LessonApi {
     /** A coach's slot on a day: "0" free, "1" no lesson (not in the plan, on leave, begun or outside the week), "2" full. */
     private static String slotStatus(StandInServer s, JSONObject teacher, String date, String name) {
         String teacherId = teacher.getString("id");
-        LocalDate day;
-        try {
-            day = LocalDate.parse(date);
-        } catch (RuntimeException e) {
-            return "1";
-        }
+        LocalDate day = LocalDate.parse(date);
         boolean onLeave = false;
         for (Object row : s.table("leaves")) {
             JSONObject leave = (JSONObject) row;

@@ -9,9 +9,11 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.brilarel.dingdang.activity.MainActivity;
 import com.brilarel.dingdang.activity.searchschoolandcoach.AgentInfoActivity;
 import com.brilarel.dingdang.activity.searchschoolandcoach.SearchCoachActivity;
@@ -30,17 +32,23 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
+import static com.brilarel.dingdang.TestApplication.server;
 import static com.brilarel.dingdang.TestApplication.waitFor;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Steps the search tests share: the app from its start, the screens it opens, what lists show. */
+/** Steps the search and lesson tests share: the app from its start, the screens it opens, what lists show. */
 public class SearchScreens {
+
+    /** The main screen of a later start (guide seen). */
+    public static MainActivity launch() {
+        BaseApplication.SharePref.setPref("is_guide", false);
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
 
     /** The main screen of a later start (guide seen), once the location fix has come in. */
     public static MainActivity start() {
-        BaseApplication.SharePref.setPref("is_guide", false);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = launch();
         waitFor(() -> !BaseApplication.SharePref.getPref("latitude", "").isEmpty());
         return main;
     }
@@ -113,6 +121,17 @@ public class SearchScreens {
         return ((TextView) view).getText().toString();
     }
 
+    /** The follow of school 1 (type "1") or coach 1 (type "0") by user 1 that the stand-in holds, or null. */
+    public static JSONObject follow(String type) {
+        for (Object row : server.table("follows")) {
+            JSONObject follow = (JSONObject) row;
+            if ("1".equals(follow.getString("userId")) && "1".equals(follow.getString("targetId")) && type.equals(follow.getString("type"))) {
+                return follow;
+            }
+        }
+        return null;
+    }
+
     /** Does something and gives the text of the toast it leads to. */
     public static String toastAfter(Runnable action) {
         int shown = ShadowToast.shownToastCount();
@@ -121,11 +140,16 @@ public class SearchScreens {
         return ShadowToast.getTextOfLatestToast();
     }
 
+    /** A row of a list or grid, as its adapter shows it. */
+    public static View row(AdapterView<?> list, int position) {
+        return list.getAdapter().getView(position, null, list);
+    }
+
     /** The text of one view in each row of a list or grid, as its adapter shows the rows. */
     public static List<String> texts(AdapterView<?> list, int textView) {
         List<String> texts = new ArrayList<>();
         for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
-            View row = list.getAdapter().getView(i, null, list);
+            View row = row(list, i);
             texts.add(((TextView) (textView == 0 ? row : row.findViewById(textView))).getText().toString());
         }
         return texts;
@@ -133,7 +157,13 @@ public class SearchScreens {
 
     /** Clicks a row of a list or grid. */
     public static void click(AdapterView<?> list, int position) {
-        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+        list.performItemClick(row(list, position), position, position);
+    }
+
+    /** The cell of a week grid (booking, timetable): a slot (row) on a day of the week (0 = the first). */
+    public static CheckBox cell(Activity screen, int row, int day) {
+        int[] days = {R.id.tv_name1, R.id.tv_name2, R.id.tv_name3, R.id.tv_name4, R.id.tv_name5, R.id.tv_name6, R.id.tv_name7};
+        return row((ListView) screen.findViewById(R.id.listView), row).findViewById(days[day]);
     }
 
     /**

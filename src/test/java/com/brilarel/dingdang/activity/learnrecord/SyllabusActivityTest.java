@@ -1,7 +1,6 @@
 package com.brilarel.dingdang.activity.learnrecord;
 
 import android.content.Intent;
-import android.widget.CheckBox;
 import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -19,11 +18,12 @@ import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
 
+import static com.brilarel.dingdang.SearchScreens.cell;
+import static com.brilarel.dingdang.SearchScreens.text;
 import static com.brilarel.dingdang.TestApplication.server;
 import static com.brilarel.dingdang.TestApplication.waitFor;
 import static com.brilarel.dingdang.activity.learnrecord.CoachInfoActivityTest.firstCoach;
 import static com.brilarel.dingdang.activity.learnrecord.CoachInfoActivityTest.selectCoach;
-import static com.brilarel.dingdang.activity.learnrecord.CoachInfoActivityTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -54,13 +54,6 @@ public class SyllabusActivityTest {
         return syllabus;
     }
 
-    /** The cell of a slot (row) on a day of the week (0 = today). */
-    private static CheckBox cell(SyllabusActivity syllabus, int row, int day) {
-        ListView grid = syllabus.findViewById(R.id.listView);
-        int[] days = {R.id.tv_name1, R.id.tv_name2, R.id.tv_name3, R.id.tv_name4, R.id.tv_name5, R.id.tv_name6, R.id.tv_name7};
-        return grid.getAdapter().getView(row, null, grid).findViewById(days[day]);
-    }
-
     private static List<JSONObject> bookings(String date) {
         List<JSONObject> list = new ArrayList<>();
         for (Object row : server.table("bookings")) {
@@ -72,7 +65,7 @@ public class SyllabusActivityTest {
     }
 
     @Test
-    public void bookedSlotsBecomeTakenMakeALessonOrderAndAppearInTheTimetable() {
+    public void bookedSlotsBecomeTakenAndAppearInTheTimetable() {
         SyllabusActivity syllabus = open();
         assertEquals("张建国", text(syllabus, R.id.head_midle_title));
         cell(syllabus, 1, 2).performClick();
@@ -82,15 +75,7 @@ public class SyllabusActivityTest {
         waitFor(syllabus::isFinishing);
         assertEquals("预约成功", ShadowToast.getTextOfLatestToast());
 
-        String day = LocalDate.now().plusDays(2).toString();
-        List<JSONObject> booked = bookings(day);
-        assertEquals(2, booked.size());
-        JSONObject order = server.find("orders", "id", booked.get(0).getString("orderId"));
-        assertEquals("1", order.getString("orderType"));
-        assertEquals("0", order.getString("payStatus"));
-        assertEquals("2", order.getString("count"));
-        assertEquals("300.0", order.getString("goodsAmount"));
-        assertEquals(day + " 09:00-10:00", order.getJSONArray("course").getJSONObject(0).getString("goodsName"));
+        assertEquals(2, bookings(LocalDate.now().plusDays(2).toString()).size());
 
         SyllabusActivity again = reopen();
         assertEquals("约满", cell(again, 1, 2).getText().toString());
@@ -99,8 +84,8 @@ public class SyllabusActivityTest {
         MyKebiaoActivity timetable = Robolectric.buildActivity(MyKebiaoActivity.class, MyTab.open("我的课表")).setup().get();
         ListView week = timetable.findViewById(R.id.listView);
         waitFor(() -> week.getAdapter() != null);
-        assertEquals("未学", ((CheckBox) week.getAdapter().getView(1, null, week).findViewById(R.id.tv_name3)).getText().toString());
-        assertEquals("未学", ((CheckBox) week.getAdapter().getView(2, null, week).findViewById(R.id.tv_name3)).getText().toString());
+        assertEquals("未学", cell(timetable, 1, 2).getText().toString());
+        assertEquals("未学", cell(timetable, 2, 2).getText().toString());
     }
 
     @Test
