@@ -1,7 +1,6 @@
 package com.brilarel.dingdang.activity.pay;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
@@ -46,17 +45,7 @@ public class PayFlow {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                String status = null;
-                try {
-                    Map<String, String> result = new PayTask(activity).payV2(orderInfo, true);
-                    if (result != null) {
-                        status = result.get("resultStatus");
-                    }
-                } catch (RuntimeException e) {
-                    // 调不起支付，按没有付款处理
-                    Log.e(TAG, e.toString());
-                }
-                final String resultStatus = status;
+                final String resultStatus = new PayTask(activity).payV2(orderInfo, true).get("resultStatus");
                 mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
@@ -123,8 +112,7 @@ public class PayFlow {
                     activity.finish();
                     break;
                 case Constant.ORDER_PAY_FAIL:
-                    Context context = activity.getApplicationContext();
-                    ToastUtil.show(context, "支付失败，请重试");
+                    ToastUtil.show(activity.getApplicationContext(), "支付失败，请重试");
                     break;
                 default:
                     break;
