@@ -21,10 +21,7 @@ public class PayTask {
     private static volatile boolean answerPaid;
     private static volatile String lastOrderInfo;
 
-    private final Activity activity;
-
     public PayTask(Activity activity) {
-        this.activity = activity;
     }
 
     /**
