@@ -19,20 +19,18 @@ public class LineLearnAdapter extends BaseAdapter {
 
     private LayoutInflater inflater = null;
     private ArrayList<LineLearn> mArrayList;
-    private Context context;
 
     /**
      * The list is kept by reference, so rows the caller adds later show on the next layout pass.
      */
     public LineLearnAdapter(ArrayList<LineLearn> mArrayList, Context context) {
         this.mArrayList = mArrayList;
-        this.context = context;
         inflater = LayoutInflater.from(context);
     }
 
     @Override
     public int getCount() {
-        return mArrayList == null ? 0 : mArrayList.size();
+        return mArrayList.size();
     }
 
     @Override

@@ -38,7 +38,7 @@ public class UploadImgAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return paths == null ? 0 : paths.size();
+        return paths.size();
     }
 
     @Override
