@@ -43,6 +43,11 @@ public class DingDangServerTest {
         dd.register("13912345678", "secret1", code, "test", handler);
         assertEquals(9002, next().what);
 
+        dd.login("13912345678", "wrong1", "test", handler);
+        Message wrong = next();
+        assertEquals(9005, wrong.what);
+        assertEquals("用户名或密码错误", wrong.obj);
+
         dd.login("13912345678", "secret1", "test", handler);
         Message right = next();
         assertEquals(9004, right.what);
