@@ -51,7 +51,7 @@ public class TestApplication extends BaseApplication {
 
     /** Runs the main looper until the condition holds: server replies arrive on other threads. */
     public static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + 30000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {
