@@ -16,12 +16,10 @@ package server;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
-import java.text.SimpleDateFormat;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.LocalTime;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 import java.util.TreeSet;
 
@@ -334,7 +332,6 @@ class LessonApi {
     /** The lesson order of a booking, as the orders tab lists it: unpaid, count × the coach's price. */
     private static JSONObject lessonOrder(StandInServer s, String userId, JSONObject teacher, JSONArray courses) {
         JSONObject agent = s.find("agents", "id", teacher.getString("agentId"));
-        String sn = new SimpleDateFormat("yyyyMMdd").format(new Date()) + String.format("%03d", s.nextId("orders"));
         JSONArray course = new JSONArray();
         String first = null;
         for (Object row : courses) {
@@ -345,15 +342,8 @@ class LessonApi {
             course.add(item);
             first = first == null || when.compareTo(first) < 0 ? when : first;
         }
-        JSONObject order = new JSONObject();
-        order.put("id", String.valueOf(s.nextId("orders")));
-        order.put("userId", userId);
-        order.put("orderType", "1");
-        order.put("payStatus", "0");
-        order.put("orderStatus", "1");
-        order.put("agentId", agent.getString("id"));
-        order.put("agentName", agent.getString("name"));
-        order.put("agentAvator", agent.getString("thumbUrl"));
+        JSONObject order = OrderApi.newOrder(s, s.find("users", "id", userId), agent, "1",
+                courses.size() * teacher.getDoubleValue("price"));
         order.put("teacherId", teacher.getString("id"));
         order.put("teacherName", teacher.getString("teacherName"));
         order.put("teacherAvator", teacher.getString("avator"));
@@ -361,13 +351,8 @@ class LessonApi {
         order.put("licenseName", teacher.getString("licenseName"));
         order.put("subjectName", teacher.getString("subjectsName"));
         order.put("count", String.valueOf(courses.size()));
-        order.put("goodsAmount", String.valueOf(courses.size() * teacher.getDoubleValue("price")));
         order.put("course", course);
         order.put("couseDate", first.split(" ")[0] + " " + first.split(" ")[1].split("-")[0] + ":00");
-        order.put("virtualSn", "VM" + sn);
-        order.put("orderSn", "DD" + sn);
-        order.put("addTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
-        s.table("orders").add(order);
         return order;
     }
 }

@@ -292,7 +292,7 @@ class OrderApi {
     }
 
     /** A new unpaid open order of the user at the school, with its numbers, added to the table. */
-    private static JSONObject newOrder(StandInServer s, JSONObject user, JSONObject agent, String type, double amount) {
+    static JSONObject newOrder(StandInServer s, JSONObject user, JSONObject agent, String type, double amount) {
         long id = s.nextId("orders");
         String stamp = now("yyyyMMddHHmmss") + String.format("%03d", id % 1000);
         JSONObject order = new JSONObject(true);
