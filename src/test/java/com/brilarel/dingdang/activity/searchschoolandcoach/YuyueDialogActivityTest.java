@@ -90,7 +90,7 @@ public class YuyueDialogActivityTest {
         dialog.findViewById(R.id.btn_commit).performClick();
         WholeOrderSubmitActivity submit = Robolectric.buildActivity(WholeOrderSubmitActivity.class,
                 shadowOf(dialog).getNextStartedActivity()).setup().get();
-        waitFor(() -> ((TextView) submit.findViewById(R.id.user_name)).getText().toString().startsWith("学员:"));
+        waitFor(() -> ((TextView) submit.findViewById(R.id.phone)).getText().length() > 0);
         assertEquals("￥4000.0", ((TextView) submit.findViewById(R.id.price)).getText().toString());
         submit.findViewById(R.id.btn_submit).performClick();
         Intent pay = waitForStarted(submit);
@@ -152,7 +152,7 @@ public class YuyueDialogActivityTest {
         assertTrue(dialog.isFinishing());
         WholeOrderSubmitActivity submit = Robolectric.buildActivity(WholeOrderSubmitActivity.class,
                 shadowOf(dialog).getNextStartedActivity()).setup().get();
-        waitFor(() -> ((TextView) submit.findViewById(R.id.user_name)).getText().toString().startsWith("学员:"));
+        waitFor(() -> ((TextView) submit.findViewById(R.id.phone)).getText().length() > 0);
         submit.findViewById(R.id.btn_submit).performClick();
         return waitForStarted(submit);
     }
