@@ -88,9 +88,7 @@ public class YuyueDialogActivityTest {
         assertTrue(box[2].isChecked());
         assertFalse(box[1].isChecked());
         dialog.findViewById(R.id.btn_commit).performClick();
-        WholeOrderSubmitActivity submit = Robolectric.buildActivity(WholeOrderSubmitActivity.class,
-                shadowOf(dialog).getNextStartedActivity()).setup().get();
-        waitFor(() -> ((TextView) submit.findViewById(R.id.phone)).getText().length() > 0);
+        WholeOrderSubmitActivity submit = confirmation(dialog);
         assertEquals("￥4000.0", ((TextView) submit.findViewById(R.id.price)).getText().toString());
         submit.findViewById(R.id.btn_submit).performClick();
         Intent pay = waitForStarted(submit);
@@ -150,11 +148,17 @@ public class YuyueDialogActivityTest {
         YuyueDialogActivity dialog = openDialog(agentId, position);
         dialog.findViewById(R.id.btn_commit).performClick();
         assertTrue(dialog.isFinishing());
+        WholeOrderSubmitActivity submit = confirmation(dialog);
+        submit.findViewById(R.id.btn_submit).performClick();
+        return waitForStarted(submit);
+    }
+
+    /** The order confirmation that the dialog started, once the user's profile has arrived. */
+    private static WholeOrderSubmitActivity confirmation(Activity dialog) {
         WholeOrderSubmitActivity submit = Robolectric.buildActivity(WholeOrderSubmitActivity.class,
                 shadowOf(dialog).getNextStartedActivity()).setup().get();
         waitFor(() -> ((TextView) submit.findViewById(R.id.phone)).getText().length() > 0);
-        submit.findViewById(R.id.btn_submit).performClick();
-        return waitForStarted(submit);
+        return submit;
     }
 
     public static Intent waitForStarted(Activity activity) {
