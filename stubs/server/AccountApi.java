@@ -45,6 +45,7 @@ class AccountApi {
             user.put("userName", r.get("phone"));
             user.put("nickName", r.get("phone"));
             user.put("password", r.get("password"));
+            user.put("avator", s.url() + "/files/portrait.png");
             user.put("agentId", 0);
             user.put("loginCount", "0");
             s.table("users").add(user);

@@ -1,7 +1,9 @@
 /*
  * Part of the stand-in server (see StandInServer): buying and orders. A package's subjects and
  * what a user has bought of them, package and special-training orders, paying, the order lists
- * and details, cancelling, deleting, confirming lessons learnt, and reviewing a coach.
+ * and details, cancelling, deleting, confirming lessons learnt, and reviewing a coach. Paying: the
+ * payment service's notice (payBack) marks the orders whose ids the payment carried paid, and the
+ * app's own report (orderPay) marks the order of its vmOrderSn paid, or confirms it was.
  *
  * The "orders" table (seed.json, seed-orders.json) holds the OrderBean/OrderDetailsBean fields:
  * orderType "0" is a package order (also a special-training order: goodsName "专项训练", no
@@ -146,12 +148,23 @@ class OrderApi {
             if ("2".equals(order.getString("orderStatus"))) {
                 return StandInServer.fail("订单已取消");
             }
-            if ("1".equals(order.getString("payStatus"))) {
-                return StandInServer.fail("订单已支付");
+            // The payment notice (payBack) may have marked it paid already.
+            markPaid(s, order);
+            return StandInServer.ok();
+        });
+        s.route("/aliPay/payBack.json", r -> {
+            // The payment service's notice of a paid payment; the ids of the orders paid together
+            // come back as the app put them in the order string (Alipay passback_params, WeChat attach).
+            String ids = r.params.containsKey("passback_params") ? r.get("passback_params") : r.get("attach");
+            if (!"TRADE_SUCCESS".equals(r.get("trade_status"))) {
+                return StandInServer.fail("未支付");
             }
-            order.put("payStatus", "1");
-            if ("0".equals(order.getString("orderType"))) {
-                s.find("users", "id", order.getString("userId")).put("agentId", order.getLongValue("agentId"));
+            JSONArray orderIds = ids.isEmpty() ? new JSONArray() : JSONObject.parseObject(ids).getJSONArray("orderIds");
+            for (Object id : orderIds) {
+                JSONObject order = s.find("orders", "id", id);
+                if (order != null && "1".equals(order.getString("orderStatus"))) {
+                    markPaid(s, order);
+                }
             }
             return StandInServer.ok();
         });
@@ -289,6 +302,14 @@ class OrderApi {
             }
         }
         return bought.toString();
+    }
+
+    /** Marks an order paid; a paid package order enrols its user at its school. */
+    private static void markPaid(StandInServer s, JSONObject order) {
+        order.put("payStatus", "1");
+        if ("0".equals(order.getString("orderType"))) {
+            s.find("users", "id", order.getString("userId")).put("agentId", order.getLongValue("agentId"));
+        }
     }
 
     /** A new unpaid open order of the user at the school, with its numbers, added to the table. */

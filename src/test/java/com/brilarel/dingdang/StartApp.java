@@ -7,6 +7,7 @@ import android.graphics.Canvas;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.brilarel.dingdang.activity.MainActivity;
@@ -53,6 +54,8 @@ public class StartApp {
             launcher = Robolectric.buildActivity(MainActivity.class, shadowOf(guide).getNextStartedActivity()).setup().get();
         }
         waitFor(() -> !BaseApplication.SharePref.getPref("LocationCity", "").isEmpty());
+        ViewGroup banner = (ViewGroup) ((ViewGroup) launcher.findViewById(R.id.cycleView)).getChildAt(0);
+        waitFor(() -> banner.getChildCount() > 0 && ((ImageView) banner.getChildAt(0)).getDrawable() != null);
         show(launcher, "start");
     }
 

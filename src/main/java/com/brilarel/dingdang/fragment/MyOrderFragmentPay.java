@@ -272,9 +272,12 @@ public class MyOrderFragmentPay extends Fragment implements SwipeRefreshLayout.O
                 // The ids are sent as a JSON object of the form {"orderIds":["a","b"]}.
                 orderIds = JSONObject.toJSONString(orders);
                 Intent intent = new Intent(getActivity(), PayActivity.class);
-                // The virtual order number always comes from the first order in the list,
-                // whichever orders are selected.
-                intent.putExtra("vmOrderSn", orderBeans.get(0).getVirtualSn());
+                // The virtual order number is the first ticked order's.
+                for (OrderBean o : orderBeans) {
+                    if (TextUtils.equals(o.getId(), orderIdList.get(0))) {
+                        intent.putExtra("vmOrderSn", o.getVirtualSn());
+                    }
+                }
                 // The price passed is the total of the checked lesson orders at submit time,
                 // not a per-order amount.
                 intent.putExtra("price", getPrice());
@@ -753,9 +756,9 @@ public class MyOrderFragmentPay extends Fragment implements SwipeRefreshLayout.O
                             if (finalHolder.check_all.isChecked()) {
                                 // onClick runs after the checked state has already changed, so
                                 // isChecked() here reports the new state.
-                                ToastUtil.show(mContext, "取消选择了" + position);
-                            } else {
                                 ToastUtil.show(mContext, "选择了" + position);
+                            } else {
+                                ToastUtil.show(mContext, "取消选择了" + position);
                             }
 
                         }

@@ -431,14 +431,13 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
             switch (requestCode) {
                 case 1001:
                     String city = BaseApplication.SharePref.getPref("LocationCity", "");
-                    // cityid and cityname are updated in memory before the user confirms.
-                    // Cancelling the dialog keeps the new cityid for later searches, but it is
-                    // neither persisted nor shown in the header.
-                    cityname = data.getStringExtra("cityname");
-                    cityid = data.getStringExtra("cityid");
+                    // cityid and cityname take the picked city only once it is confirmed (or
+                    // needs no confirming); cancelling the dialog changes nothing.
+                    final String pickedName = data.getStringExtra("cityname");
+                    final String pickedId = data.getStringExtra("cityid");
                     // The dialog appears only when the picked city differs from the last located
                     // city. A matching city is stored and shown without asking.
-                    if (!TextUtils.equals(city, cityname)) {
+                    if (!TextUtils.equals(city, pickedName)) {
 
                         new SweetAlertDialog(getContext(), SweetAlertDialog.WARNING_TYPE)
                                 .setTitleText("切换城市")
@@ -457,6 +456,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                                     public void onClick(SweetAlertDialog sDialog) {
                                         // Only cityid is persisted. The stored "LocationCity"
                                         // keeps holding the located city, not the picked one.
+                                        cityname = pickedName;
+                                        cityid = pickedId;
                                         BaseApplication.SharePref.setPref("cityid", cityid);
                                         headControlPanel.setHeadMapCityText(cityname);
                                         sDialog.dismiss();
@@ -465,6 +466,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                                 .show();
 
                     } else {
+                        cityname = pickedName;
+                        cityid = pickedId;
                         BaseApplication.SharePref.setPref("cityid", cityid);
                         headControlPanel.setHeadMapCityText(cityname);
                     }

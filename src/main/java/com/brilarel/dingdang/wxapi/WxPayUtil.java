@@ -3,6 +3,7 @@ package com.brilarel.dingdang.wxapi;
 import android.app.Activity;
 
 import com.brilarel.dingdang.activity.pay.PayFlow;
+import com.brilarel.dingdang.constant.UrlConstant;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -28,7 +29,7 @@ public class WxPayUtil {
      * @param tradeName 商品名称
      * @param vmOrderSn 订单号
      * @param notice    商品详情
-     * @param orderIds  一起付款的订单 id（{"orderIds":[...]}），没有时为 null，放在附加数据里原样回传
+     * @param orderIds  一起付款的订单 id（{"orderIds":[...]}），没有时为 null，放在附加数据里，随支付结果通知原样回传到 UrlConstant.PAY_BACK
      * @param activity  付款的界面
      */
     public void startPay(int price, String tradeName, String vmOrderSn, String notice, String orderIds, Activity activity) {
@@ -39,6 +40,7 @@ public class WxPayUtil {
         params.put("total_fee", String.valueOf(price));
         params.put("attach", orderIds);
         params.put("trade_type", "APP");
+        params.put("notify_url", UrlConstant.PAY_BACK);
         PayFlow.pay(activity, PayFlow.toQuery(params), vmOrderSn);
     }
 }

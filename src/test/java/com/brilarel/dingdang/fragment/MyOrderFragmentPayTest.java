@@ -5,6 +5,7 @@ import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.alipay.sdk.app.PayTask;
 import com.brilarel.dingdang.R;
 import com.brilarel.dingdang.TestApplication;
@@ -43,33 +44,43 @@ public class MyOrderFragmentPayTest {
 
     @Test
     public void theTickedOrdersAndTheirTotalArePaidTogether() {
+        // a third unpaid lesson order of user 2, listed first as the newest
+        JSONObject newest = (JSONObject) server.find("orders", "id", "3").clone();
+        newest.put("id", "9");
+        newest.put("virtualSn", "VM202611280009");
+        server.table("orders").add(newest);
         TestApplication.logIn("13800000002");
         MainActivity main = ordersTab();
-        ListView unpaid = list(main, 1, 2);
+        ListView unpaid = list(main, 1, 3);
         CheckBox all = main.findViewById(R.id.check_cancel_all);
 
         all.performClick();
-        assertEquals("￥440.0", total(main));
+        assertEquals("￥580.0", total(main));
         all.performClick();
         assertEquals("￥0.0", total(main));
         main.findViewById(R.id.btn_submit).performClick();
         assertEquals("您没有选择任何订单", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(main).getNextStartedActivity());
 
-        unpaid.getAdapter().getView(0, null, unpaid).findViewById(R.id.check_all).performClick();
+        unpaid.getAdapter().getView(1, null, unpaid).findViewById(R.id.check_all).performClick();
+        assertEquals("选择了1", ShadowToast.getTextOfLatestToast());
         assertEquals("￥140.0", total(main));
+        unpaid.getAdapter().getView(2, null, unpaid).findViewById(R.id.check_all).performClick();
+        assertEquals("￥440.0", total(main));
         main.findViewById(R.id.btn_submit).performClick();
-        Intent pay = shadowOf(main).getNextStartedActivity();
-        assertEquals(PayActivity.class.getName(), pay.getComponent().getClassName());
-        assertEquals("{\"orderIds\":[\"3\"]}", pay.getStringExtra("orderIds"));
-        assertEquals(140f, pay.getFloatExtra("price", 0), 0.001);
+        Intent payIntent = shadowOf(main).getNextStartedActivity();
+        assertEquals(PayActivity.class.getName(), payIntent.getComponent().getClassName());
+        assertEquals("{\"orderIds\":[\"3\",\"2\"]}", payIntent.getStringExtra("orderIds"));
+        assertEquals(440f, payIntent.getFloatExtra("price", 0), 0.001);
 
-        unpaid.getAdapter().getView(0, null, unpaid).findViewById(R.id.check_all).performClick();
-        all.performClick();
-        main.findViewById(R.id.btn_submit).performClick();
-        pay = shadowOf(main).getNextStartedActivity();
-        assertEquals("{\"orderIds\":[\"3\",\"2\"]}", pay.getStringExtra("orderIds"));
-        assertEquals(440f, pay.getFloatExtra("price", 0), 0.001);
+        PayActivity pay = Robolectric.buildActivity(PayActivity.class, payIntent).setup().get();
+        assertEquals("VM202611280003", ((TextView) pay.findViewById(R.id.orderNum)).getText().toString());
+        PayTask.setAnswerPaid(true);
+        pay.findViewById(R.id.btn_pay).performClick();
+        waitFor(pay::isFinishing);
+        assertEquals("1", server.find("orders", "id", "3").getString("payStatus"));
+        assertEquals("1", server.find("orders", "id", "2").getString("payStatus"));
+        assertEquals("0", server.find("orders", "id", "9").getString("payStatus"));
     }
 
     @Test

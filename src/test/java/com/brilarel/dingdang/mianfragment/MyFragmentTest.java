@@ -73,8 +73,7 @@ public class MyFragmentTest {
     }
 
     @Test
-    public void loggedInTheTabShowsThePortraitAndNameFromTheServer() {
-        server.find("users", "id", "2").put("avator", server.url() + "/files/coach.png");
+    public void loggedInTheTabShowsTheDefaultPortraitAndNameFromTheServer() {
         TestApplication.logIn("13800000002");
         server.find("users", "id", "2").put("nickName", "李同学");
         MainActivity main = openMyTab();

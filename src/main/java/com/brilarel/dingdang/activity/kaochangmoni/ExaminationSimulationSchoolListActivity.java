@@ -165,20 +165,19 @@ public class ExaminationSimulationSchoolListActivity extends BaseActivity implem
 
     @Override
     public void onClick(View v) {
-        // Each tab sends a sort field and direction but an empty region, so sorting ignores the
-        // city id passed in.
+        // Each tab sends a sort field and direction within the city id passed in.
         switch (v.getId()){
             case R.id.txt_zonghe:
-                requestSchool("","synthesis","","");
+                requestSchool(cityid,"synthesis","","");
                 break;
             case R.id.txt_near:
-                requestSchool("","distance","asc","");
+                requestSchool(cityid,"distance","asc","");
                 break;
             case R.id.txt_cheap:
-                requestSchool("","start_price","asc","");
+                requestSchool(cityid,"start_price","asc","");
                 break;
             case R.id.txt_high:
-                requestSchool("","star","desc","");
+                requestSchool(cityid,"star","desc","");
                 break;
         }
     }

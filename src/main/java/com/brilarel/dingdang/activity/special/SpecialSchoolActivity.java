@@ -141,19 +141,19 @@ public class SpecialSchoolActivity extends BaseActivity implements AdapterView.O
   @Override public void onClick(View v) {
     switch (v.getId()) {
       case R.id.txt_zonghe:
-        requestSchool("","synthesis", "", "");
+        requestSchool(cityid,"synthesis", "", "");
         break;
 
       case R.id.txt_near:
-        requestSchool("","distance", "asc", "");
+        requestSchool(cityid,"distance", "asc", "");
         break;
 
       case R.id.txt_cheap:
-        requestSchool("","start_price", "asc", "");
+        requestSchool(cityid,"start_price", "asc", "");
         break;
 
       case R.id.txt_high:
-        requestSchool("","star", "desc", "");
+        requestSchool(cityid,"star", "desc", "");
         break;
 
 

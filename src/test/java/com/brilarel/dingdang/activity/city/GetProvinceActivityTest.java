@@ -68,7 +68,7 @@ public class GetProvinceActivityTest {
     }
 
     @Test
-    public void theLocatedCityIsTakenWithoutAskingAndABackedOutPickChangesNothing() {
+    public void theLocatedCityIsTakenWithoutAskingAndABackedOutOrCancelledPickChangesNothing() {
         MainActivity main = start();
         tap(main, R.id.layout_find_school);
         main.findViewById(R.id.head_text_city).performClick();
@@ -77,6 +77,11 @@ public class GetProvinceActivityTest {
 
         pick(main, 0, 0);
         assertNull(ShadowDialog.getLatestDialog());
+        assertEquals("北京市", ((HeadControlPanel) main.findViewById(R.id.head_panel)).getHeadMapCityText());
+        assertEquals("101", tap(main, R.id.layout_find_school).getStringExtra("cityid"));
+
+        pick(main, 1, 0);
+        ShadowDialog.getLatestDialog().findViewById(cn.pedant.SweetAlert.R.id.cancel_button).performClick();
         assertEquals("北京市", ((HeadControlPanel) main.findViewById(R.id.head_panel)).getHeadMapCityText());
         assertEquals("101", tap(main, R.id.layout_find_school).getStringExtra("cityid"));
     }

@@ -9,6 +9,7 @@ import com.brilarel.dingdang.R;
 import com.brilarel.dingdang.TestApplication;
 import com.brilarel.dingdang.activity.searchschoolandcoach.YuyueDialogActivityTest;
 import com.brilarel.dingdang.base.BaseApplication;
+import com.brilarel.dingdang.constant.UrlConstant;
 
 import org.junit.After;
 import org.junit.Test;
@@ -16,6 +17,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.net.URLEncoder;
 
 import static com.brilarel.dingdang.TestApplication.server;
 import static com.brilarel.dingdang.TestApplication.waitFor;
@@ -55,7 +58,7 @@ public class PayActivityTest {
     }
 
     @Test
-    public void anUnpaidPaymentLeavesTheOrderWaitingAndWeChatIsChargedInFen() {
+    public void anUnpaidPaymentLeavesTheOrderWaitingAndWeChatIsChargedInFen() throws Exception {
         TestApplication.logIn();
         Intent payIntent = YuyueDialogActivityTest.buy("1", 0);
         JSONObject order = server.find("orders", "virtualSn", payIntent.getStringExtra("vmOrderSn"));
@@ -72,6 +75,7 @@ public class PayActivityTest {
         pay.findViewById(R.id.btn_pay).performClick();
         waitFor(() -> "支付失败，请重试".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(PayTask.getLastOrderInfo().contains("total_fee=380000"));
+        assertTrue(PayTask.getLastOrderInfo().contains("notify_url=" + URLEncoder.encode(UrlConstant.PAY_BACK, "UTF-8")));
         assertFalse(pay.isFinishing());
         assertEquals("0", order.getString("payStatus"));
     }

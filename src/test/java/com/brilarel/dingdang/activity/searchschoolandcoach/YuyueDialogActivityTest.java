@@ -2,6 +2,7 @@ package com.brilarel.dingdang.activity.searchschoolandcoach;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListView;
@@ -54,6 +55,7 @@ public class YuyueDialogActivityTest {
         YuyueDialogActivity dialog = openDialog("1", 0);
         CheckBox[] box = boxes(dialog);
         assertTrue(box[0].isChecked());
+        assertTrue(Color.luminance(box[0].getCurrentTextColor()) < 0.5f); // dark on the white sheet
 
         box[3].performClick();
         assertTrue(box[1].isChecked() && box[2].isChecked() && box[3].isChecked());

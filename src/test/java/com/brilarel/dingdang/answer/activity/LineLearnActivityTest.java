@@ -36,6 +36,7 @@ public class LineLearnActivityTest {
         assertEquals(6, list.getAdapter().getCount());
         View first = list.getChildAt(0);
         assertEquals("倒车入库", ((TextView) first.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals(first.getPaddingLeft(), first.findViewById(R.id.tv_title).getLeft());
         assertEquals("20:20", ((TextView) first.findViewById(R.id.tv_time)).getText().toString());
         View last = list.getChildAt(5);
         assertEquals("连续过弯", ((TextView) last.findViewById(R.id.tv_title)).getText().toString());
