@@ -530,8 +530,8 @@ public class DingDangServer {
         params.addBodyParameter("sortName", sortName);
         params.addBodyParameter("sortType", sortType);
         params.addBodyParameter("name", name);
-        Log.i(tag,lat);
-        Log.i(tag,lng);
+        Log.i(tag,String.valueOf(lat));
+        Log.i(tag,String.valueOf(lng));
         x.http().post(params, new Callback.ProgressCallback<String>() {
             @Override
             public void onWaiting() {
@@ -621,8 +621,8 @@ public class DingDangServer {
         params.addBodyParameter("myLikeFlag", myLikeFlag);
         // Note the parameter order is userId, lat, lng, myLikeFlag. The javadoc lists lng before
         // lat.
-        Log.i(tag,lat);
-        Log.i(tag,lng);
+        Log.i(tag,String.valueOf(lat));
+        Log.i(tag,String.valueOf(lng));
         Log.i(tag,userId);
         x.http().post(params, new Callback.ProgressCallback<String>() {
             @Override
@@ -3359,7 +3359,7 @@ public class DingDangServer {
                             // Payment success carries no payload; only the what code tells the
                             // caller it worked.
                             message.what = 10011;
-                        } else if ("0".equals(jsonObject.getString("flag"))) {
+                        } else {
                             Log.i(tag, "失败");
                             message.what = 10012;
                             Log.i(tag, jsonObject.getString("flag"));
@@ -4396,6 +4396,7 @@ public class DingDangServer {
             // last. Each request creates a new anonymous callback, so separate calls never share
             // them.
             private boolean hasError = false;
+            private boolean cached = false;
             private String result = null;
 
             //有缓存的时候返回结果
@@ -4408,6 +4409,7 @@ public class DingDangServer {
                 // message, so the handler must accept two in a row: the cached one, then the fresh
                 // one.
                 dataHandling(result);
+                cached = true;
                 // true: 信任缓存数据, 不在发起网络请求; false不信任缓存数据.
                 return false;
             }
@@ -4422,6 +4424,10 @@ public class DingDangServer {
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 hasError = true;
+                // Without a cached copy the caller hears of the failure, as getbanner's callers do.
+                if (!cached) {
+                    handler.sendEmptyMessage(0x232B);
+                }
                 if (ex instanceof HttpException) { // 网络错误
                     HttpException httpEx = (HttpException) ex;
                     int responseCode = httpEx.getCode();
@@ -4871,8 +4877,8 @@ public class DingDangServer {
         params.addBodyParameter("lng", lng);
         params.addBodyParameter("regionId", regionId);
         params.addBodyParameter("name", name);
-        Log.i(tag, lat);
-        Log.i(tag, lng);
+        Log.i(tag, String.valueOf(lat));
+        Log.i(tag, String.valueOf(lng));
 
         x.http().post(params, new Callback.ProgressCallback<String>() {
             @Override
