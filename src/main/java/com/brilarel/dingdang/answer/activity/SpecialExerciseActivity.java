@@ -137,12 +137,13 @@ public class SpecialExerciseActivity extends BaseActivity implements AnswerPager
             mAnswerMidleTitle.setText("专项练习");
         }
 
-        // The listeners set up here index into questions, so they assume 100023 has already
-        // delivered the list.
+        // The listeners set up here index into questions. Until 100023 delivers the list there is
+        // no question to mark.
         mAnswerShouCang.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                questions.get(position).setIsCollect(isChecked);
+                if (questions != null)
+                    questions.get(position).setIsCollect(isChecked);
             }
         });
 
@@ -227,7 +228,8 @@ public class SpecialExerciseActivity extends BaseActivity implements AnswerPager
             case R.id.cb_cuoti:
                 // The flag is stored on the question itself. getErrQuestion later collects every
                 // question with this flag set.
-                questions.get(position).setIsJoinError(isChecked);
+                if (questions != null)
+                    questions.get(position).setIsJoinError(isChecked);
                 break;
             case R.id.cb_studyMode:
                 pagerAdapter.setStudyMode(isChecked);
@@ -323,9 +325,13 @@ public class SpecialExerciseActivity extends BaseActivity implements AnswerPager
 
     /**
      * Sends two separate requests. The handler counts both success codes, so the screen closes
-     * only when both have completed.
+     * only when both have completed. Without a question list there is nothing to send.
      */
     void submitData() {
+        if (questions == null) {
+            finish();
+            return;
+        }
         progressWheell.setVisibility(View.GONE);
         AnswerServer.getInstance().submitErrQuestion(getErrQuestion(), TAG, handler);
         AnswerServer.getInstance().submitFavoriteQuestion(getFavoriteQuestion(), TAG, handler);

@@ -48,6 +48,11 @@ public class SpecialExerciseActivityTest {
         kinds.findViewById(R.id.layoutPicQuestion).performClick();
         Intent chosen = shadowOf(kinds).getNextStartedActivity();
         assertEquals("picQuestion", chosen.getStringExtra("questionTypes"));
+        SpecialExerciseActivity early = Robolectric.buildActivity(SpecialExerciseActivity.class, chosen).create().get();
+        early.findViewById(R.id.cb_shoucang).performClick();
+        early.findViewById(R.id.cb_cuoti).performClick();
+        early.findViewById(R.id.answer_rl_back).performClick();
+        assertTrue(early.isFinishing());
         SpecialExerciseActivity practice = Robolectric.buildActivity(SpecialExerciseActivity.class, chosen).setup().get();
         ViewPager pager = practice.findViewById(R.id.viewpager);
         waitFor(() -> pager.getAdapter().getCount() == 4);
