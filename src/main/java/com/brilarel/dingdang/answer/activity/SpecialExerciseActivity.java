@@ -332,7 +332,8 @@ public class SpecialExerciseActivity extends BaseActivity implements AnswerPager
             finish();
             return;
         }
-        progressWheell.setVisibility(View.GONE);
+        submitTimes = 0;
+        progressWheell.setVisibility(View.VISIBLE);
         AnswerServer.getInstance().submitErrQuestion(getErrQuestion(), TAG, handler);
         AnswerServer.getInstance().submitFavoriteQuestion(getFavoriteQuestion(), TAG, handler);
 
@@ -357,8 +358,7 @@ public class SpecialExerciseActivity extends BaseActivity implements AnswerPager
                 case 100027:
                     // 100025 and 100027 are the two upload successes. The screen finishes on the
                     // second one, in either order. A failure (100026 or 100028) leaves the screen
-                    // open, but its count is not reset, so a later pair of successes is not
-                    // counted cleanly.
+                    // open, and submitData starts the count again.
                     submitTimes++;
                     if (submitTimes == 2) {
                         progressWheell.setVisibility(View.GONE);
