@@ -65,11 +65,10 @@ public class ExamEndActicity extends BaseActivity implements View.OnClickListene
         }
         // The score is cut to an int, so 89.9 shows as 89.
         grade.setText(""+(int)myExam.getTotalScore());
-        // Splits seconds into minutes and seconds, e.g. 125 gives 2 and 5. The seconds are not
-        // zero-padded, so this shows "2:5".
+        // Splits seconds into minutes and seconds, e.g. 125 gives 2 and 5, shown as "2:05".
         int min = myExam.getFinishedTimeCount() / 60;
         int second = myExam.getFinishedTimeCount() % 60;
-        time.setText(min + ":" + second);
+        time.setText(min + (second < 10 ? ":0" : ":") + second);
         error=(Button)findViewById(R.id.btn_error1);
         test=(Button)findViewById(R.id.btn_test);
     }
