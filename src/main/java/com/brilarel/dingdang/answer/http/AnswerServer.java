@@ -514,9 +514,8 @@ public class AnswerServer {
      * 删除收藏题时调用这个方法
      */
     public void deleteFavoriteQuestion(String userId,String questionId,final String TAG, final Handler handler) {
-        // The request goes to whatever address this constant holds. The handler codes below are
-        // the only result the caller sees.
-        RequestParams params = new RequestParams(UrlConstant.GET_FAVORITE_QUESTION);
+        // The handler codes below are the only result the caller sees.
+        RequestParams params = new RequestParams(UrlConstant.DELETE_FAVORITE_QUESTION);
         params.addBodyParameter("userId", userId);
         params.addBodyParameter("questionId",questionId);
         Log.i(TAG, "deleteErrQuestion: usetid: "+ userId);
@@ -569,9 +568,8 @@ public class AnswerServer {
      * 获取收藏题时调用这个方法
      */
     public void getFavoriteQuestion(String userId,String subjectFlag,final String TAG, final Handler handler) {
-        // The request goes to whatever address this constant holds. The key sent is "subjectFlag",
-        // the same name used by getByErrQuestion.
-        RequestParams params = new RequestParams(UrlConstant.DELETE_FAVORITE_QUESTION);
+        // The key sent is "subjectFlag", the same name used by getByErrQuestion.
+        RequestParams params = new RequestParams(UrlConstant.GET_FAVORITE_QUESTION);
         params.addBodyParameter("userId", userId);
         params.addBodyParameter("subjectFlag",subjectFlag);
         Log.i(TAG, "deleteErrQuestion: usetid: "+ userId);
@@ -586,6 +584,9 @@ public class AnswerServer {
                     Message msg = handler.obtainMessage();
                     try {
                         if ("1".equals(jo.getString("flag"))) {
+                            // The favorite questions come as a "subject" array, as the error book does.
+                            JSONArray jsonArray = jo.getJSONArray("subject");
+                            msg.obj = new ArrayList<BaseQuestion>(JSONArray.parseArray(jsonArray.toJSONString(), BaseQuestion.class));
                             msg.what = 100031;
                         } else if ("0".equals(jo.getString("flag"))) {
                             msg.obj = jo.getString("msg");
