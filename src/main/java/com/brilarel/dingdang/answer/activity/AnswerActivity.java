@@ -511,11 +511,9 @@ public class AnswerActivity extends BaseActivity implements ViewPager.OnPageChan
         // Elapsed whole seconds from initAtyData to this call. Each call sets a new endDate, so
         // startAty's second getMyExam reports a later finish than the submitted one.
         me.setFinishedTimeCount((int) ((endDate.getTime() - startDate.getTime()) / 1000));
-        // Integer division happens before the multiply. With 100 questions each right answer is
-        // worth 1 point. With 30 questions it is worth 3, so even 30 right scores only 90. With
-        // more than 100 questions the score is always 0. An empty question list throws
-        // ArithmeticException.
-        me.setTotalScore(100 / questions.size() * rightNum);
+        // The share of right answers out of 100, cut to a whole number. An empty question list
+        // throws ArithmeticException.
+        me.setTotalScore(100 * rightNum / questions.size());
         me.setFinishedAnswers(rightNum + errNum);
         me.setTotalAnswer(questions.size());
         me.setTestState("1");

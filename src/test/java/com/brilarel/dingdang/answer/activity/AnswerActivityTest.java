@@ -156,6 +156,18 @@ public class AnswerActivityTest {
     }
 
     @Test
+    public void allFifteenRightOfFifteenQuestionsScoreAHundred() throws Exception {
+        server.table("questions").removeIf(q -> ((JSONObject) q).getIntValue("id") > 15 && ((JSONObject) q).getIntValue("id") <= 20);
+        AnswerActivity exam = openFromHome();
+        for (int i = 0; i < 15; i++) {
+            answer(exam, i, true);
+        }
+        exam.findViewById(R.id.tv_tijiao).performClick();
+        ExamEndActicity result = Robolectric.buildActivity(ExamEndActicity.class, submitted(exam)).setup().get();
+        assertEquals("100", text(result, R.id.tv_grade));
+    }
+
+    @Test
     public void afterFortyFiveMinutesTheExamIsSubmitted() throws Exception {
         AnswerActivity exam = openFromHome();
         answer(exam, 0, true);
@@ -245,7 +257,7 @@ public class AnswerActivityTest {
     private static AnswerActivity open(MoNiKaoShiActivity start) {
         start.findViewById(R.id.btn_kaoshi_start).performClick();
         AnswerActivity exam = Robolectric.buildActivity(AnswerActivity.class, shadowOf(start).getNextStartedActivity()).setup().get();
-        waitFor(() -> pager(exam).getAdapter() != null && pager(exam).getAdapter().getCount() == 20);
+        waitFor(() -> pager(exam).getAdapter() != null);
         return exam;
     }
 
