@@ -335,6 +335,10 @@ public class AnswerActivity extends BaseActivity implements ViewPager.OnPageChan
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        // Before the questions arrive there is no question to mark.
+        if (questions == null) {
+            return;
+        }
         switch (buttonView.getId()){
             case R.id.cb_shoucang://收藏
                 Log.i(TAG, "onCheckedChanged position"+position);

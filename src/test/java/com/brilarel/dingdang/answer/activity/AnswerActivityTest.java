@@ -62,6 +62,10 @@ public class AnswerActivityTest {
         MoNiKaoShiActivity start = Robolectric.buildActivity(MoNiKaoShiActivity.class,
                 shadowOf(main).getNextStartedActivity()).setup().get();
         assertEquals("小叮当", text(start, R.id.tvName));
+        start.findViewById(R.id.btn_kaoshi_start).performClick();
+        AnswerActivity loading = Robolectric.buildActivity(AnswerActivity.class, shadowOf(start).getNextStartedActivity()).create().get();
+        loading.findViewById(R.id.cb_shoucang).performClick();
+        loading.findViewById(R.id.cb_cuoti).performClick();
         AnswerActivity exam = open(start);
         assertEquals("科目一模拟考试", text(exam, R.id.answer_head_midle_title));
         assertTrue(text(exam, R.id.tv_time).startsWith("44:5"));
