@@ -35,7 +35,9 @@ import com.brilarel.dingdang.util.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import org.xutils.DbManager;
 import org.xutils.db.sqlite.WhereBuilder;
@@ -308,7 +310,8 @@ public class AnswerActivity extends BaseActivity implements ViewPager.OnPageChan
         msecond = times[3];
     }
     private long userId;
-    private int submittimes = 0;
+    // The success codes of the parts (exam, error book, favorites) the server has taken.
+    private Set<Integer> submitted = new HashSet<Integer>();
     private SweetAlertDialog progressDialog;
 
     /**
@@ -549,10 +552,17 @@ public class AnswerActivity extends BaseActivity implements ViewPager.OnPageChan
     }
 
     void submitExamination() {
-        submittimes = 0;
-        AnswerServer.getInstance().submitExamination1(getMyExam(), getErrQuestion(),TAG,handler);
-        AnswerServer.getInstance().submitErrQuestion(getErrQuestion(),TAG,handler);
-        AnswerServer.getInstance().submitFavoriteQuestion(getFavoriteQuestion(),TAG,handler);
+        // The exam is handed in, so its time no longer runs out.
+        handler.removeCallbacks(runnable);
+        if (!submitted.contains(100017)) {
+            AnswerServer.getInstance().submitExamination1(getMyExam(), getErrQuestion(),TAG,handler);
+        }
+        if (!submitted.contains(100025)) {
+            AnswerServer.getInstance().submitErrQuestion(getErrQuestion(),TAG,handler);
+        }
+        if (!submitted.contains(100027)) {
+            AnswerServer.getInstance().submitFavoriteQuestion(getFavoriteQuestion(),TAG,handler);
+        }
         progressDialog = new SweetAlertDialog(this, SweetAlertDialog.PROGRESS_TYPE).setTitleText("正在提交试卷...");
         progressDialog.setCancelable(false);
         progressDialog.show();
@@ -604,8 +614,8 @@ public class AnswerActivity extends BaseActivity implements ViewPager.OnPageChan
                 case 100028:
                     // Reached when any one of the three submissions fails. "Complete test" opens
                     // the result screen with a freshly built exam and closes this one. "Resubmit"
-                    // runs submitExamination again, which sends all three requests and replaces
-                    // progressDialog with a new dialog.
+                    // runs submitExamination again, which sends the parts not yet taken and
+                    // replaces progressDialog with a new dialog.
                     progressDialog.setTitleText("提交失败!").showContentText(false).setCancelText("完成测试").setConfirmText("重新提交").setCancelClickListener(new SweetAlertDialog.OnSweetClickListener() {
                         @Override
                         public void onClick(SweetAlertDialog sweetAlertDialog) {
@@ -623,12 +633,11 @@ public class AnswerActivity extends BaseActivity implements ViewPager.OnPageChan
                 case 100017:
                 case 100025:
                 case 100027:
-                    // Counts one success per submission call. submitExamination fires three
-                    // requests (exam, error book, favorites), so reaching exactly 3 means every
-                    // part of the round succeeded.
-                    submittimes++;
+                    // Keeps one success code per part. submitExamination sends three parts
+                    // (exam, error book, favorites), so three codes mean every part was taken.
+                    submitted.add(msg.what);
                     // 试卷、错题、收藏三项都提交成功
-                    if (submittimes == 3) {
+                    if (submitted.size() == 3) {
                         progressDialog.setTitleText("提交成功!").showContentText(false).showCancelButton(false).setCancelClickListener(null).setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                             @Override
                             public void onClick(SweetAlertDialog sweetAlertDialog) {

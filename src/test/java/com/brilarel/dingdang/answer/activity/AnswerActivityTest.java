@@ -193,7 +193,9 @@ public class AnswerActivityTest {
     public void aRefusedSubmitCanBeSentAgainUntilItIsTaken() throws Exception {
         AnswerActivity exam = openFromHome();
         answer(exam, 0, true);
+        exam.findViewById(R.id.cb_shoucang).performClick();
         JSONObject user = server.find("users", "id", "1");
+        JSONObject starred = server.find("questions", "id", "1");
         server.table("users").remove(user);
         exam.findViewById(R.id.answer_rl_back).performClick();
         SweetAlertDialog leave = (SweetAlertDialog) ShadowDialog.getLatestDialog();
@@ -204,14 +206,19 @@ public class AnswerActivityTest {
             waitFor(() -> "提交失败!".equals(progress.getTitleText()));
             settle();
             assertEquals("提交失败!", progress.getTitleText());
-            if (round == 1) {
+            if (round == 0) {
+                // Now only the favourites are refused: the exam and the error book are taken.
                 server.table("users").add(user);
+                server.table("questions").remove(starred);
+            } else {
+                server.table("questions").add(starred);
             }
             progress.findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
         }
         ExamEndActicity result = Robolectric.buildActivity(ExamEndActicity.class, submitted(exam)).setup().get();
         assertEquals("5", text(result, R.id.tv_grade));
         assertEquals(1, server.table("myExams").size());
+        assertEquals("1", server.find("favoriteQuestions", "addUserId", "1").getString("questionId"));
     }
 
     @Test
