@@ -62,6 +62,10 @@ public class AnswerActivityTest {
         MoNiKaoShiActivity start = Robolectric.buildActivity(MoNiKaoShiActivity.class,
                 shadowOf(main).getNextStartedActivity()).setup().get();
         assertEquals("小叮当", text(start, R.id.tvName));
+        start.findViewById(R.id.btn_kaoshi_start).performClick();
+        AnswerActivity loading = Robolectric.buildActivity(AnswerActivity.class, shadowOf(start).getNextStartedActivity()).create().get();
+        loading.findViewById(R.id.cb_shoucang).performClick();
+        loading.findViewById(R.id.cb_cuoti).performClick();
         AnswerActivity exam = open(start);
         assertEquals("科目一模拟考试", text(exam, R.id.answer_head_midle_title));
         assertTrue(text(exam, R.id.tv_time).startsWith("44:5"));
@@ -156,6 +160,18 @@ public class AnswerActivityTest {
     }
 
     @Test
+    public void allFifteenRightOfFifteenQuestionsScoreAHundred() throws Exception {
+        server.table("questions").removeIf(q -> ((JSONObject) q).getIntValue("id") > 15 && ((JSONObject) q).getIntValue("id") <= 20);
+        AnswerActivity exam = openFromHome();
+        for (int i = 0; i < 15; i++) {
+            answer(exam, i, true);
+        }
+        exam.findViewById(R.id.tv_tijiao).performClick();
+        ExamEndActicity result = Robolectric.buildActivity(ExamEndActicity.class, submitted(exam)).setup().get();
+        assertEquals("100", text(result, R.id.tv_grade));
+    }
+
+    @Test
     public void afterFortyFiveMinutesTheExamIsSubmitted() throws Exception {
         AnswerActivity exam = openFromHome();
         answer(exam, 0, true);
@@ -177,7 +193,9 @@ public class AnswerActivityTest {
     public void aRefusedSubmitCanBeSentAgainUntilItIsTaken() throws Exception {
         AnswerActivity exam = openFromHome();
         answer(exam, 0, true);
+        exam.findViewById(R.id.cb_shoucang).performClick();
         JSONObject user = server.find("users", "id", "1");
+        JSONObject starred = server.find("questions", "id", "1");
         server.table("users").remove(user);
         exam.findViewById(R.id.answer_rl_back).performClick();
         SweetAlertDialog leave = (SweetAlertDialog) ShadowDialog.getLatestDialog();
@@ -188,14 +206,19 @@ public class AnswerActivityTest {
             waitFor(() -> "提交失败!".equals(progress.getTitleText()));
             settle();
             assertEquals("提交失败!", progress.getTitleText());
-            if (round == 1) {
+            if (round == 0) {
+                // Now only the favourites are refused: the exam and the error book are taken.
                 server.table("users").add(user);
+                server.table("questions").remove(starred);
+            } else {
+                server.table("questions").add(starred);
             }
             progress.findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
         }
         ExamEndActicity result = Robolectric.buildActivity(ExamEndActicity.class, submitted(exam)).setup().get();
         assertEquals("5", text(result, R.id.tv_grade));
         assertEquals(1, server.table("myExams").size());
+        assertEquals("1", server.find("favoriteQuestions", "addUserId", "1").getString("questionId"));
     }
 
     @Test
@@ -245,7 +268,7 @@ public class AnswerActivityTest {
     private static AnswerActivity open(MoNiKaoShiActivity start) {
         start.findViewById(R.id.btn_kaoshi_start).performClick();
         AnswerActivity exam = Robolectric.buildActivity(AnswerActivity.class, shadowOf(start).getNextStartedActivity()).setup().get();
-        waitFor(() -> pager(exam).getAdapter() != null && pager(exam).getAdapter().getCount() == 20);
+        waitFor(() -> pager(exam).getAdapter() != null);
         return exam;
     }
 
