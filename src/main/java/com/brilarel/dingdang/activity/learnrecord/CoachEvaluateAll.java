@@ -32,8 +32,10 @@ import com.brilarel.dingdang.util.ToastUtil;
 import com.brilarel.dingdang.util.Utility;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * @描述 查看全部评价
@@ -142,8 +144,9 @@ public class CoachEvaluateAll extends BaseActivity implements RadioGroup.OnCheck
         LableAdapter lableAdapter = new LableAdapter(getContext(), lableBeanList);
         gridLable.setAdapter(lableAdapter);
         // The score is rounded to one decimal before display. For example, 4.26 formats as "4.3"
-        // and is parsed back to 4.3f for both the text and the rating bar.
-        DecimalFormat df = new DecimalFormat("0.0");
+        // and is parsed back to 4.3f for both the text and the rating bar, with a decimal point
+        // whatever the device's locale.
+        DecimalFormat df = new DecimalFormat("0.0", DecimalFormatSymbols.getInstance(Locale.US));
         // The emptiness test and the parsed value come from different getters. A non-numeric value
         // from getTtAprsScore would throw NumberFormatException from Float.parseFloat.
         if (TextUtils.equals(coachEvaluateAllBean.getScore(), "")) {//设置综合评分

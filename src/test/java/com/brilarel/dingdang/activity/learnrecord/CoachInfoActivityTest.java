@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.brilarel.dingdang.SearchScreens.row;
@@ -112,6 +113,16 @@ public class CoachInfoActivityTest {
         waitFor(() -> reviews.getAdapter().getCount() == 0);
         ((RadioButton) all.findViewById(R.id.evaluate_radioGroup__good)).setChecked(true);
         waitFor(() -> reviews.getAdapter().getCount() == 2);
+    }
+
+    @Test
+    @Config(qualifiers = "de")
+    public void allReviewsShowTheScoreOnADeviceWhoseDecimalSeparatorIsAComma() {
+        CoachInfoActivity coach = firstCoach(selectCoach());
+        coach.findViewById(R.id.check_all).performClick();
+        CoachEvaluateAll all = Robolectric.buildActivity(CoachEvaluateAll.class, shadowOf(coach).getNextStartedActivity()).setup().get();
+        waitFor(() -> ((ListView) all.findViewById(R.id.listView_evaluate_all)).getAdapter() != null);
+        assertEquals("4.5", text(all, R.id.synthesis_score));
     }
 
     @Test
