@@ -269,6 +269,8 @@ public class CoachInfoActivity extends BaseActivity implements View.OnClickListe
                 case 9003:
                     ProgressUtil.dissmisDialog();
                     ToastUtil.show(getContext(), "加载教练失败");
+                    // Without the coach the page's buttons have nothing to act on, so it closes.
+                    finish();
                     break;
                 case 100021:
                     String attentionType = (String) msg.obj;

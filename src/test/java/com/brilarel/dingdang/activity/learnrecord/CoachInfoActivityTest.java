@@ -126,6 +126,14 @@ public class CoachInfoActivityTest {
     }
 
     @Test
+    public void aCoachThatFailsToLoadClosesItsPage() {
+        CoachInfoActivity coach = Robolectric.buildActivity(CoachInfoActivity.class,
+                new Intent().putExtra("teacherId", "99")).setup().get();
+        waitFor(() -> "加载教练失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(coach.isFinishing());
+    }
+
+    @Test
     public void aFollowThatTheServerRefusesPutsTheHeartBack() {
         // A school's coach list (AgentCoachFragment) opens the page with the coach's id for anyone, logged in or not.
         CoachInfoActivity coach = Robolectric.buildActivity(CoachInfoActivity.class,
