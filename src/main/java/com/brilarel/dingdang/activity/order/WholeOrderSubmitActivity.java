@@ -32,6 +32,7 @@ import com.brilarel.dingdang.manager.ActivityManager;
 import com.brilarel.dingdang.ui.HeadControlPanel;
 import com.brilarel.dingdang.util.ToastUtil;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -65,7 +66,7 @@ public class WholeOrderSubmitActivity extends BaseActivity implements View.OnCli
     private String ids = "";
 
     private HashMap<String, String> result;
-    private float priceAll = 0f;
+    private BigDecimal priceAll = BigDecimal.ZERO;
 
     @Override
     protected int getLayoutId() {
@@ -107,14 +108,14 @@ public class WholeOrderSubmitActivity extends BaseActivity implements View.OnCli
             final NeedBuyAdapter needBuyAdapter = new NeedBuyAdapter(needBuyListBeans, getContext());
             needBuy.setAdapter(needBuyAdapter);
 
-            // Prices are summed as floats and ids are joined with no separator, so ids "12" and
-            // "3" give "123", the same as "1" and "23". priceAll and ids are fields that are never
-            // reset, so this loop must run only once per instance.
+            // Prices are summed as exact decimals and ids are joined with no separator, so ids
+            // "12" and "3" give "123", the same as "1" and "23". priceAll and ids are fields that
+            // are never reset, so this loop must run only once per instance.
             for (int i = 0; i < needBuyListBeans.size(); i++) {
-                priceAll += needBuyListBeans.get(i).getPrice();
+                priceAll = priceAll.add(BigDecimal.valueOf(needBuyListBeans.get(i).getPrice()));
                 ids += needBuyListBeans.get(i).getId();
             }
-            // The total is shown with float formatting, e.g. prices 99.5 and 100 display as
+            // The total shows the prices' decimals, e.g. prices 99.5 and 100.0 display as
             // "￥199.5" and a whole total like 200 displays as "￥200.0".
             total_all.setText("￥" + priceAll);
         }
@@ -154,7 +155,7 @@ public class WholeOrderSubmitActivity extends BaseActivity implements View.OnCli
                 oo.setAgentId("" + wholeClassBean.getAgentId());
 
                 oo.setUserId(BaseApplication.SharePref.getPref("id", ""));
-                // The amount sent is the same float total shown on screen and passed to
+                // The amount sent is the same total shown on screen and passed to
                 // PayActivity, so all three stay consistent.
                 oo.setCourseAmount(priceAll + "");
                 oo.setCourseId(wholeClassBean.getId() + "");
@@ -271,7 +272,7 @@ public class WholeOrderSubmitActivity extends BaseActivity implements View.OnCli
                     i.putExtra("name", "购买课程");
                     i.putExtra("notice", " 购买了" + wholeClassBean.getAgentName() + "课程");
                     // price is put as a float extra, so the receiver must read it as a float.
-                    i.putExtra("price", priceAll);
+                    i.putExtra("price", priceAll.floatValue());
                     startActivity(i);
                     // Finishing means that going back from payment skips this page and does not
                     // resubmit the order.

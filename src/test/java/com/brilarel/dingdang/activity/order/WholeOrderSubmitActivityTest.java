@@ -1,5 +1,7 @@
 package com.brilarel.dingdang.activity.order;
 
+import android.widget.TextView;
+
 import com.brilarel.dingdang.R;
 import com.brilarel.dingdang.TestApplication;
 import com.brilarel.dingdang.activity.my.MyInfoActivity;
@@ -50,5 +52,17 @@ public class WholeOrderSubmitActivityTest {
         assertEquals("个人信息不完善,请完善个人信息", ShadowToast.getTextOfLatestToast());
         assertTrue(again.isFinishing());
         assertEquals(MyInfoActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theTotalOfSubjectsWithDecimalPricesIsTheirExactSum() {
+        server.find("goods", "id", "1").fluentPut("subjectOnePrice", 99.99).put("subjectTwoPrice", 299.9);
+        TestApplication.logIn();
+        YuyueDialogActivity dialog = YuyueDialogActivityTest.openDialog("1", 0);
+        dialog.findViewById(R.id.check2).performClick();
+        dialog.findViewById(R.id.btn_commit).performClick();
+        WholeOrderSubmitActivity submit = Robolectric.buildActivity(WholeOrderSubmitActivity.class,
+                shadowOf(dialog).getNextStartedActivity()).setup().get();
+        assertEquals("￥399.89", ((TextView) submit.findViewById(R.id.price)).getText().toString());
     }
 }
