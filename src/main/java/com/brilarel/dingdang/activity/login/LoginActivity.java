@@ -70,9 +70,9 @@ public class LoginActivity extends BaseActivity  implements View.OnClickListener
                 if(username.equals("")||username==null||pwd.equals("")||pwd==null){
                     ToastUtil.show(getApplicationContext(),"用户名或密码不能为空");
                 }else {
-                    // The request sends the raw, untrimmed field text, not the trimmed values
-                    // checked above; the reply comes back to the handler below.
-                    DingDangServer.getInstance().login(edt_username.getText().toString(),edt_pwd.getText().toString(),TAG,handler);
+                    // The request sends the trimmed username checked above and the password as
+                    // typed, as registration stored it; the reply comes back to the handler below.
+                    DingDangServer.getInstance().login(username,edt_pwd.getText().toString(),TAG,handler);
                     // The progress dialog stays up until the handler receives 9004 or 9005, both
                     // of which dismiss it.
                     ProgressUtil.setDialog(LoginActivity.this,"正在登录");
