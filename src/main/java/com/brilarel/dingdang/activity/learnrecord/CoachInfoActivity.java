@@ -198,6 +198,10 @@ public class CoachInfoActivity extends BaseActivity implements View.OnClickListe
     }
 
     public void onClick(View view) {
+        // Every button needs the coach, which only a 9002 reply brings.
+        if (coachInfoBean == null) {
+            return;
+        }
         switch (view.getId()) {
             case R.id.check_all:
                 // Opening all reviews is allowed if at least one review was loaded or the score is
@@ -269,8 +273,6 @@ public class CoachInfoActivity extends BaseActivity implements View.OnClickListe
                 case 9003:
                     ProgressUtil.dissmisDialog();
                     ToastUtil.show(getContext(), "加载教练失败");
-                    // Without the coach the page's buttons have nothing to act on, so it closes.
-                    finish();
                     break;
                 case 100021:
                     String attentionType = (String) msg.obj;
@@ -330,6 +332,11 @@ public class CoachInfoActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     public void liked(LikeButton likeButton) {
+        // Before the coach has loaded the heart goes back, as there is no coach to follow.
+        if (coachInfoBean == null) {
+            heart.setLiked(false);
+            return;
+        }
         String userId = BaseApplication.SharePref.getPref("id", "");
         DingDangServer.getInstance().attention(userId, coachInfoBean.getId(), "1", "0", TAG, handler);
     }

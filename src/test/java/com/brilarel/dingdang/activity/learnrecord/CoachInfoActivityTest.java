@@ -126,11 +126,15 @@ public class CoachInfoActivityTest {
     }
 
     @Test
-    public void aCoachThatFailsToLoadClosesItsPage() {
+    public void aCoachThatFailsToLoadLeavesTheButtonsIdle() {
         CoachInfoActivity coach = Robolectric.buildActivity(CoachInfoActivity.class,
                 new Intent().putExtra("teacherId", "99")).setup().get();
         waitFor(() -> "加载教练失败".equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(coach.isFinishing());
+        LikeButton heart = coach.findViewById(R.id.ibtn_heart);
+        heart.performClick();
+        assertFalse(heart.isLiked());
+        coach.findViewById(R.id.layout_site).performClick();
+        assertNull(shadowOf(coach).getNextStartedActivity());
     }
 
     @Test
