@@ -7,6 +7,8 @@ package server;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.util.Locale;
+
 class SchoolApi {
 
     static void register(StandInServer s) {
@@ -100,7 +102,7 @@ class SchoolApi {
                 labels.put((String) label, labels.getIntValue((String) label) + 1);
             }
         }
-        String score = all.isEmpty() ? "" : String.format("%.1f", stars / all.size());
+        String score = all.isEmpty() ? "" : String.format(Locale.ROOT, "%.1f", stars / all.size());
         total.put("score", score);
         total.put("ttAprsScore", score);
         total.put("ttAprsNum", String.valueOf(all.size()));

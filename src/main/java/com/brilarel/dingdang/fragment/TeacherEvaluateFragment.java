@@ -31,8 +31,10 @@ import com.brilarel.dingdang.util.Utility;
 
 import java.lang.ref.WeakReference;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Fragment showing an overall rating, a review count, label tallies and a review list, with a
@@ -133,7 +135,8 @@ public class TeacherEvaluateFragment extends BaseFragment implements RadioGroup.
     public void setInfo() {
         LableAdapter lableAdapter = new LableAdapter(getContext(), lableBeanList);
         gridLable.setAdapter(lableAdapter);
-        DecimalFormat df = new DecimalFormat("0.0");
+        // A point as separator whatever the device locale, as parseFloat below reads it.
+        DecimalFormat df = new DecimalFormat("0.0", DecimalFormatSymbols.getInstance(Locale.US));
         // An empty score string shows 0, because Float.parseFloat would throw on it.
         if (TextUtils.equals(coachEvaluateAllBean.getTtAprsScore(), "")) {
             synthesis_score.setText("0");
