@@ -45,8 +45,8 @@ public class CoachAgentFragment extends BaseFragment implements View.OnClickList
     private ArrayList<String> urls = new ArrayList<String>();
 
     /**
-     * Static, so the built view is reused across fragment instances while something still holds it
-     * strongly; the weak reference lets it be collected once nothing does.
+     * Static cache of the built view, reused only by the instance whose fields point into it; the
+     * weak reference lets it be collected once nothing holds it.
      */
     public static WeakReference<View> mRootView;
 
@@ -56,8 +56,8 @@ public class CoachAgentFragment extends BaseFragment implements View.OnClickList
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Builds the view and sends the request only once; a later call reuses the cached view and
-        // issues no new request.
-        if (mRootView == null || mRootView.get() == null) {
+        // issues no new request. A new instance (another coach, or a recreated page) builds its own.
+        if (mRootView == null || mRootView.get() == null || tv_jiaxiao_name == null) {
             View view = inflater.inflate(R.layout.layout_coach_agent, null);
             tv_jiaxiao_name = (TextView) view.findViewById(R.id.tv_jiaxiao_name);
             school_address = (TextView) view.findViewById(R.id.school_address);

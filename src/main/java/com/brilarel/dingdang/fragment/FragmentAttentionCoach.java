@@ -63,8 +63,8 @@ public class FragmentAttentionCoach extends BaseFragment implements SwipeRefresh
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Same static view cache as the school list: the first request goes out only when the view
-        // is built.
-        if (mRootView == null || mRootView.get() == null) {
+        // is built. A new instance (the screen opened again) builds its own.
+        if (mRootView == null || mRootView.get() == null || progressWheel == null) {
             View view = inflater.inflate(R.layout.layout_attention_coach, null);
             progressWheel = (ProgressWheel) view.findViewById(R.id.progress_wheel);
             mSwipeRefreshLayoutCoach = (RefreshLayout) view.findViewById(R.id.refresh_layout_coach);

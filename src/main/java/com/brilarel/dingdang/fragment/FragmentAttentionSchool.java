@@ -56,8 +56,8 @@ public class FragmentAttentionSchool extends BaseFragment implements SwipeRefres
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Builds the view and makes the first request once; later calls reuse the static cached
-        // view.
-        if(mRootView == null || mRootView.get()==null){
+        // view. A new instance (the screen opened again) builds its own.
+        if(mRootView == null || mRootView.get()==null || progressWheel == null){
             View view = inflater.inflate(R.layout.layout_attention_school,null);
             progressWheel = (ProgressWheel)view.findViewById(R.id.progress_wheel);
             mSwipeRefreshLayoutSchool = (RefreshLayout) view.findViewById(R.id.refresh_layout_school);

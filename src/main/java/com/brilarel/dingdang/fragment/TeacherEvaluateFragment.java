@@ -49,8 +49,8 @@ public class TeacherEvaluateFragment extends BaseFragment implements RadioGroup.
     private EvaluateAdapter evaluateAdapter;
     private HashMap<String, Object> map;
     /**
-     * Static, so every instance shares one cached root view; a second instance reuses the first
-     * one's views instead of inflating its own.
+     * Static cache of the root view, reused only by the instance whose fields point into it; a
+     * second instance inflates its own.
      */
     public static WeakReference<View> mRootView;
     private List<EvaluateBean> evaluateList;
@@ -92,9 +92,9 @@ public class TeacherEvaluateFragment extends BaseFragment implements RadioGroup.
         // 这个fragment在一个ViewPager中使用会对性能上有所优化，原理就是onCreateView方法有可能会调用多次，但是rootView可以只初始化一次。
         // 具体做法就是在onCreateView方法中先判断有没有之前保存过的rootView。如果有的话就没有必要重新再去inflate一个新的布局出来。
         // 这样就可以节省一些没必要的开销
-        if (mRootView == null || mRootView.get() == null) {
-            // Runs only when no cached view survives, so the request below fires once per
-            // inflation, not on every onCreateView.
+        if (mRootView == null || mRootView.get() == null || progressWheel == null) {
+            // Runs only when no cached view of this instance survives, so the request below fires
+            // once per inflation, not on every onCreateView.
             View contentView = inflater.inflate(R.layout.fragmeng_teacher_evaluate, null);
             synthesis_score = (TextView) contentView.findViewById(R.id.synthesis_score);
             progressWheel = (ProgressWheel) contentView.findViewById(R.id.progress_wheel);

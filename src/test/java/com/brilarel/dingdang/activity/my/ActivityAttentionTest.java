@@ -105,4 +105,13 @@ public class ActivityAttentionTest {
         clearAll(again);
         assertEquals("取消所有关注成功", ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void aSecondFollowsScreenOpenedOverTheFirstClearsItsOwnLists() {
+        logIn("13800000002");
+        open();
+        ActivityAttention again = open().get();
+        clearAll(again);
+        assertEquals("取消所有关注成功", ShadowToast.getTextOfLatestToast());
+    }
 }

@@ -3,6 +3,7 @@ package com.brilarel.dingdang.activity.searchschoolandcoach;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.widget.ListView;
+import android.widget.RadioButton;
 
 import com.brilarel.dingdang.R;
 import com.brilarel.dingdang.TestApplication;
@@ -12,13 +13,20 @@ import com.like.LikeButton;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
+import static com.brilarel.dingdang.SearchScreens.click;
 import static com.brilarel.dingdang.SearchScreens.coachPage;
 import static com.brilarel.dingdang.SearchScreens.follow;
 import static com.brilarel.dingdang.SearchScreens.leavePages;
 import static com.brilarel.dingdang.SearchScreens.next;
+import static com.brilarel.dingdang.SearchScreens.open;
+import static com.brilarel.dingdang.SearchScreens.start;
 import static com.brilarel.dingdang.SearchScreens.tab;
+import static com.brilarel.dingdang.SearchScreens.tap;
 import static com.brilarel.dingdang.SearchScreens.text;
 import static com.brilarel.dingdang.SearchScreens.texts;
 import static com.brilarel.dingdang.SearchScreens.toastAfter;
@@ -88,5 +96,34 @@ public class TeacherInfoActivityTest {
         assertFalse(heart.isLiked());
         assertEquals("1", text(page, R.id.tv_attention_number));
         assertNull(follow("0"));
+    }
+
+    @Test
+    public void aCoachPageTheSystemRecreatesLoadsItsSchoolAndReviewsAgain() {
+        SearchCoachActivity coaches = open(SearchCoachActivity.class, tap(start(), R.id.layout_find_coach));
+        ListView list = coaches.findViewById(R.id.search_coach);
+        waitFor(() -> list.getAdapter() != null);
+        click(list, 0);
+        ActivityController<TeacherInfoActivity> controller = Robolectric.buildActivity(TeacherInfoActivity.class, next(coaches)).setup();
+        ViewPager before = tab(controller.get(), 2);
+        waitFor(() -> !text(before, R.id.tv_jiaxiao_name).isEmpty() && !text(before, R.id.evaluate_num).isEmpty());
+
+        TeacherInfoActivity page = controller.recreate().get();
+        ViewPager pager = tab(page, 1);
+        waitFor(() -> !text(pager, R.id.tv_jiaxiao_name).isEmpty());
+        pager.findViewById(R.id.school_img).performClick();
+        assertEquals(ImagePagerActivity.class.getName(), next(page).getComponent().getClassName());
+        tab(page, 2);
+        ((RadioButton) pager.findViewById(R.id.evaluate_radioGroup_bad)).setChecked(true);
+        ListView reviews = pager.findViewById(R.id.listView_evaluate_all);
+        waitFor(() -> reviews.getAdapter() != null && reviews.getAdapter().getCount() == 0);
+    }
+
+    @Test
+    @Config(qualifiers = "de")
+    public void theReviewScoreShowsOnADeviceWhoseDecimalSeparatorIsAComma() {
+        ViewPager pager = tab(coachPage(0), 2);
+        waitFor(() -> !text(pager, R.id.evaluate_num).isEmpty());
+        assertEquals("4.5", text(pager, R.id.synthesis_score));
     }
 }
