@@ -17,7 +17,7 @@ import com.brilarel.dingdang.base.BaseApplication;
 
 /**
  * Shows one image page, optionally with a button that leaves the pages for MainActivity; the image
- * and button choice live only in fields, not in arguments.
+ * and button choice are kept in the arguments, so a page the system recreates keeps them.
  */
 public class ImageFragment extends Fragment {
 
@@ -33,8 +33,8 @@ public class ImageFragment extends Fragment {
     }
 
     /**
-     * Values set here are held only in fields, so a fragment the system recreates through the
-     * no-argument constructor gets mImg 0 and no button.
+     * Values set here are held only in fields; newInstance also puts them in the arguments, which
+     * onCreate reads back.
      */
     public ImageFragment(int img,boolean isShow){
         this.mImg=img;
@@ -45,12 +45,17 @@ public class ImageFragment extends Fragment {
     * */
     public static ImageFragment newInstance(int img,boolean isShowBtn){
         ImageFragment fragment=new ImageFragment(img,isShowBtn);
-
+        Bundle bundle = new Bundle();
+        bundle.putInt("img", img);
+        bundle.putBoolean("isShowBtn", isShowBtn);
+        fragment.setArguments(bundle);
         return fragment;
     }
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        mImg = getArguments().getInt("img");
+        isShowBtn = getArguments().getBoolean("isShowBtn");
         // Read from the host activity here, so this needs the fragment to be attached when
         // onCreate runs.
         sp = getActivity().getSharedPreferences("config", Context.MODE_PRIVATE);

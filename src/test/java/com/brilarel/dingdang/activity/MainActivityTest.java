@@ -21,6 +21,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -70,5 +71,21 @@ public class MainActivityTest {
             assertTrue(tabs[i].isInstance(main.getSupportFragmentManager().findFragmentByTag(tags[i])));
             assertTrue(main.getSupportFragmentManager().findFragmentByTag(tags[i]).isVisible());
         }
+    }
+
+    @Test
+    public void theGuideRecreatedByTheSystemKeepsItsPicturesAndItsWayToTheMainScreen() {
+        GuideActivity guide = Robolectric.buildActivity(GuideActivity.class).setup().recreate().get();
+        ViewPager pages = guide.findViewById(R.id.viewPager);
+        pages.setCurrentItem(pages.getAdapter().getCount() - 1);
+        ShadowLooper.idleMainLooper();
+        for (int i = 0; i < pages.getChildCount(); i++) {
+            assertNotNull(pages.getChildAt(i).findViewById(R.id.imageView).getBackground());
+            View button = pages.getChildAt(i).findViewById(R.id.imageButton);
+            if (button.getVisibility() == View.VISIBLE) {
+                button.performClick();
+            }
+        }
+        assertEquals(MainActivity.class.getName(), shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
     }
 }
