@@ -296,6 +296,14 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mLocationClient != null) {
+            mLocationClient.unRegisterLocationListener(mLocationListener);
+        }
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
         // The activity reads this label to know which tab is in front, so it is reset on every
@@ -305,8 +313,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 
     private void initLocation() {
         mLocationListener = new MyLocationListener();
-        // The location client belongs to the application and is shared. Every full view rebuild
-        // registers one more listener on it, and each listener is kept.
+        // The location client belongs to the application and is shared; onDestroy takes this
+        // fragment's listener off it again.
         mLocationClient = ((BaseApplication) getActivity().getApplication()).mLocationClient;
         mLocationClient.registerLocationListener(mLocationListener);
         LocationClientOption option = new LocationClientOption();
