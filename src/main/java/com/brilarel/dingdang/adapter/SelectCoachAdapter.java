@@ -103,8 +103,8 @@ public class SelectCoachAdapter extends BaseAdapter {
             // Whole metres only, e.g. "999.5" -> "999".
             String daitance_ = distance.split("[.]")[0];
             int juli_ = Integer.parseInt(daitance_);
-            // Integer division first: 999 -> 0 -> "0.0km", 1500 -> 1 -> "1.0km".
-            float juli = juli_/1000;
+            // Kilometres with their fraction, e.g. 999 -> "0.999km", 1500 -> "1.5km".
+            float juli = juli_/1000f;
             holder.distance.setText(juli+"km");
         }else {
             holder.distance.setVisibility(View.GONE);
