@@ -130,6 +130,10 @@ public class SpecialAdapter extends BaseAdapter {
                 }
             }
         });
+        // The minus button follows this row's count, after setOnClickListener made it clickable.
+        boolean canLessen = mArrayList.get(position).getNumber() > 0;
+        holder.jian.setBackgroundResource(canLessen ? R.mipmap.icon_square_jian : R.mipmap.icon_square_jian1);
+        holder.jian.setClickable(canLessen);
         return convertView;
     }
 

@@ -82,9 +82,8 @@ public class YuyueCoachAdapter extends BaseAdapter {
         final YuyueCoachBean yuyueCoachBean = yuyueCoachBeans.get(position);
         holder.txt_license.setText(yuyueCoachBean.getSubjectsName());
         holder.status.setText(yuyueCoachBean.getResvStatusName());
-        // Only the date is shown, so a booking from 09:00 to 11:00 on one day reads as the same
-        // day twice.
-        SimpleDateFormat formatDate = new SimpleDateFormat("yyyy-MM-dd");
+        // Date and time, so a booking from 09:00 to 11:00 on one day shows its time range.
+        SimpleDateFormat formatDate = new SimpleDateFormat("yyyy-MM-dd HH:mm");
         String startTime = formatDate.format(yuyueCoachBean.getStartTime());
         String endTime = formatDate.format(yuyueCoachBean.getEndTime());
         String content = "您在" + startTime + "到" + endTime + "预约了" + yuyueCoachBean.getTeacherName() + "教练的课时。";

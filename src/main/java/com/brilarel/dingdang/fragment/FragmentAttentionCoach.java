@@ -39,8 +39,8 @@ public class FragmentAttentionCoach extends BaseFragment implements SwipeRefresh
     private NearbyCoachAdapter nearbyCoachAdapter;
     public static WeakReference<View> mRootView;
     /**
-     * Set to 1 by the activity callback and read once when an empty list arrives, so the cancel
-     * message shows only after that action.
+     * Set to 1 by the activity callback and reset by the next reply, so the cancel message shows
+     * only when that action's reload is empty.
      */
     private int refresh = 0;
 
@@ -129,6 +129,7 @@ public class FragmentAttentionCoach extends BaseFragment implements SwipeRefresh
             switch (msg.what) {
 
                 case 9003:
+                    refresh = 0;
                     progressWheel.setVisibility(View.GONE);
                     mSwipeRefreshLayoutCoach.setRefreshing(false);
                     ToastUtil.show(getContext(),"查询关注失败，请重新查询");
@@ -148,6 +149,7 @@ public class FragmentAttentionCoach extends BaseFragment implements SwipeRefresh
                         break;
                     }
 
+                    refresh = 0;
                     mSwipeRefreshLayoutCoach.setRefreshing(false);
 
                     // A fresh adapter is built on every result instead of updating the old one.

@@ -46,7 +46,7 @@ public class YueyueActivityTest {
         assertEquals(4, list.getAdapter().getCount());
         String tomorrow = LocalDate.now().plusDays(1).toString();
         assertEquals("未学", text(row(list, 0), R.id.status));
-        assertEquals("您在" + tomorrow + "到" + tomorrow + "预约了张建国教练的课时。", text(row(list, 0), R.id.txt_license_message));
+        assertEquals("您在" + tomorrow + " 09:00到" + tomorrow + " 10:00预约了张建国教练的课时。", text(row(list, 0), R.id.txt_license_message));
         assertEquals(View.GONE, row(list, 0).findViewById(R.id.btn_goto_evaluate).getVisibility());
         assertEquals("已取消", text(row(list, 1), R.id.status));
         assertEquals(View.GONE, row(list, 1).findViewById(R.id.btn_goto_evaluate).getVisibility());
