@@ -25,6 +25,7 @@ import com.brilarel.dingdang.activity.order.EvaluateActivity;
 import com.brilarel.dingdang.activity.pay.PayActivity;
 import com.brilarel.dingdang.activity.pay.PaySuccessActivity;
 import com.brilarel.dingdang.activity.searchschoolandcoach.AgentInfoActivity;
+import com.brilarel.dingdang.activity.searchschoolandcoach.SchoolInfoActivity;
 import com.brilarel.dingdang.base.BaseApplication;
 import com.brilarel.dingdang.bean.OrderBean;
 import com.brilarel.dingdang.http.DingDangServer;
@@ -281,6 +282,8 @@ public class MyOrderAdapterAll extends BaseAdapter {
                     holder1.btn_sure.setEnabled(true);
                     holder1.order_type.setText("等待学员付款");
                 } else if ("1".equals(orderBean.getPayStatus()) && "1".equals(orderBean.getOrderStatus())) {//已付款 订单待确认-预约课时
+                    holder1.btn_cancel.setVisibility(View.VISIBLE);
+                    holder1.btn_cancel.setText("取消订单");
                     holder1.btn_sure.setText("预约课时");
                     holder1.btn_sure.setBackgroundColor(0xfff26422);
                     holder1.btn_sure.setTextColor(0xffffffff);
@@ -349,6 +352,10 @@ public class MyOrderAdapterAll extends BaseAdapter {
                                         }
                                     });
                             pDialog.show();
+                        } else if ("4".equals(orderBean.getOrderStatus())) {//继续预约
+                            Intent intent = new Intent(mContext, SchoolInfoActivity.class);
+                            intent.putExtra("agentId", orderBean.getAgentId());
+                            mContext.startActivity(intent);
                         }
                     }
                 });
@@ -364,19 +371,24 @@ public class MyOrderAdapterAll extends BaseAdapter {
                 holder1.btn_cancel.setOnClickListener(new View.OnClickListener() {
 
                     public void onClick(View v) {
-                        //取消订单
+                        //取消订单，已完成的订单删除订单
+                        final boolean delete = "4".equals(orderBean.getOrderStatus());
                         SweetAlertDialog pDialog = new SweetAlertDialog(mContext, SweetAlertDialog.WARNING_TYPE)
-                                .setTitleText("取消订单")
-                                .setContentText("确定要取消订单吗？")
-                                .setCancelText("是，取消订单")
-                                .setConfirmText("不，要接着学")
+                                .setTitleText(delete ? "删除订单" : "取消订单")
+                                .setContentText(delete ? "确定要删除订单吗？" : "确定要取消订单吗？")
+                                .setCancelText(delete ? "删除订单" : "是，取消订单")
+                                .setConfirmText(delete ? "不要删除" : "不，要接着学")
                                 .showCancelButton(true)
                                 .setCancelClickListener(new SweetAlertDialog.OnSweetClickListener() {
 
                                     public void onClick(SweetAlertDialog sDialog) {
                                         sDialog.dismiss();
-                                        ProgressUtil.setDialog(mContext, "正在取消订单...");
-                                        DingDangServer.getInstance().cancelOrder(orderId, TAG, handler);
+                                        ProgressUtil.setDialog(mContext, delete ? "正在删除订单..." : "正在取消订单...");
+                                        if (delete) {
+                                            DingDangServer.getInstance().deleteOrder(orderId, TAG, handler);
+                                        } else {
+                                            DingDangServer.getInstance().cancelOrder(orderId, TAG, handler);
+                                        }
 
                                     }
                                 })

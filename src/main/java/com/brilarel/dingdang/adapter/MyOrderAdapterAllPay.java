@@ -25,6 +25,7 @@ import com.brilarel.dingdang.activity.order.EvaluateActivity;
 import com.brilarel.dingdang.activity.pay.PayActivity;
 import com.brilarel.dingdang.activity.pay.PaySuccessActivity;
 import com.brilarel.dingdang.activity.searchschoolandcoach.AgentInfoActivity;
+import com.brilarel.dingdang.activity.searchschoolandcoach.SchoolInfoActivity;
 import com.brilarel.dingdang.base.BaseApplication;
 import com.brilarel.dingdang.bean.OrderBean;
 import com.brilarel.dingdang.http.DingDangServer;
@@ -272,6 +273,8 @@ public class MyOrderAdapterAllPay extends BaseAdapter {
                     holder1.btn_sure.setEnabled(true);
                     holder1.order_type.setText("等待学员付款");
                 } else if ("1".equals(orderBean.getPayStatus()) && "1".equals(orderBean.getOrderStatus())) {
+                    holder1.btn_cancel.setVisibility(View.VISIBLE);
+                    holder1.btn_cancel.setText("取消订单");
                     holder1.btn_sure.setText("预约课时");
                     holder1.btn_sure.setBackgroundColor(0xfff26422);
                     holder1.btn_sure.setTextColor(0xffffffff);
@@ -338,6 +341,10 @@ public class MyOrderAdapterAllPay extends BaseAdapter {
                                         }
                                     })
                                     .show();
+                        } else if ("4".equals(orderBean.getOrderStatus())) {
+                            Intent intent = new Intent(mContext, SchoolInfoActivity.class);
+                            intent.putExtra("agentId", orderBean.getAgentId());
+                            mContext.startActivity(intent);
                         }
 
                     }
@@ -357,25 +364,29 @@ public class MyOrderAdapterAllPay extends BaseAdapter {
                 });
 
                 // On school rows this button either cancels or deletes, decided only by which
-                // dialog opens here. This listener always opens the cancel dialog, whatever the
-                // status.
+                // dialog opens here: a finished order (status "4") is deleted, any other cancelled.
                 holder1.btn_cancel.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-
+                        final boolean delete = "4".equals(orderBean.getOrderStatus());
                         new SweetAlertDialog(mContext, SweetAlertDialog.WARNING_TYPE)
-                                .setTitleText("取消订单")
-                                .setContentText("确定要取消订单吗？")
-                                .setCancelText("是，取消订单")
-                                .setConfirmText("不，要接着学")
+                                .setTitleText(delete ? "删除订单" : "取消订单")
+                                .setContentText(delete ? "确定要删除订单吗？" : "确定要取消订单吗？")
+                                .setCancelText(delete ? "删除订单" : "是，取消订单")
+                                .setConfirmText(delete ? "不要删除" : "不，要接着学")
                                 .showCancelButton(true)
                                 .setCancelClickListener(new SweetAlertDialog.OnSweetClickListener() {
                                     @Override
                                     public void onClick(SweetAlertDialog sDialog) {
                                         sDialog.dismiss();
-                                        ProgressUtil.setDialog(mContext, "正在取消订单...");
-                                        // 取消订单
-                                        DingDangServer.getInstance().cancelOrder(orderId, TAG, handler);
+                                        ProgressUtil.setDialog(mContext, delete ? "正在删除订单..." : "正在取消订单...");
+                                        if (delete) {
+                                            // 删除订单
+                                            DingDangServer.getInstance().deleteOrder(orderId, TAG, handler);
+                                        } else {
+                                            // 取消订单
+                                            DingDangServer.getInstance().cancelOrder(orderId, TAG, handler);
+                                        }
                                     }
                                 })
                                 .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {

@@ -338,7 +338,8 @@ public class MyOrderAdapterFinish extends BaseAdapter {
 								+ "课时");
 						mContext.startActivity(intent);
 					} else if ("1".equals(orderBean.getPayStatus())
-							&& "3".equals(orderBean.getOrderStatus())) {
+							&& "3".equals(orderBean.getOrderStatus())
+							|| "4".equals(orderBean.getOrderStatus())) {
 						Intent intent = new Intent(mContext, SchoolInfoActivity.class);
 						String schoolId=orderBean.getAgentId();
 						intent.putExtra("agentId", schoolId);
@@ -391,17 +392,18 @@ public class MyOrderAdapterFinish extends BaseAdapter {
 				}
 			});
 
-			// For school orders the cancel button opens the cancel dialog in every state where it
-			// is visible, including status "4" where its label reads delete.
+			// For school orders the cancel button opens the cancel dialog, and the delete dialog in
+			// status "4" where its label reads delete.
 			holder1.btn_cancel.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
+					final boolean delete = "4".equals(orderBean.getOrderStatus());
 					new SweetAlertDialog(mContext,
 							SweetAlertDialog.WARNING_TYPE)
-							.setTitleText("取消订单")
-							.setContentText("确定要取消订单吗？")
-							.setCancelText("是，取消订单")
-							.setConfirmText("不，要接着学")
+							.setTitleText(delete ? "删除订单" : "取消订单")
+							.setContentText(delete ? "确定要删除订单吗？" : "确定要取消订单吗？")
+							.setCancelText(delete ? "删除订单" : "是，取消订单")
+							.setConfirmText(delete ? "不要删除" : "不，要接着学")
 							.showCancelButton(true)
 							.setCancelClickListener(
 									new SweetAlertDialog.OnSweetClickListener() {
@@ -409,11 +411,17 @@ public class MyOrderAdapterFinish extends BaseAdapter {
 										public void onClick(
 												SweetAlertDialog sDialog) {
 											sDialog.dismiss();
-											ProgressUtil.setDialog(mContext,
-													"正在取消订单...");
-											DingDangServer.getInstance()
-													.cancelOrder(orderId, TAG,
-															handler);
+											ProgressUtil.setDialog(mContext, delete
+													? "正在删除订单..." : "正在取消订单...");
+											if (delete) {
+												DingDangServer.getInstance()
+														.deleteOrder(orderId, TAG,
+																handler);
+											} else {
+												DingDangServer.getInstance()
+														.cancelOrder(orderId, TAG,
+																handler);
+											}
 
 										}
 									})

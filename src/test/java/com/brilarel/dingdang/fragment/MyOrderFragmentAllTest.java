@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.brilarel.dingdang.R;
 import com.brilarel.dingdang.TestApplication;
 import com.brilarel.dingdang.activity.MainActivity;
@@ -117,6 +118,33 @@ public class MyOrderFragmentAllTest {
         answer("确认学完", cn.pedant.SweetAlert.R.id.cancel_button);
         assertEquals("1", ids(list(main, 2, 1)));
         assertEquals("3", server.find("orders", "id", "4").getString("orderStatus"));
+    }
+
+    @Test
+    public void aFinishedPackageIsBookedOnAtItsSchoolOrDeleted() {
+        server.find("orders", "id", "8").put("orderStatus", "4");
+        JSONObject newest = (JSONObject) server.find("orders", "id", "8").clone();
+        newest.put("id", "9");
+        server.table("orders").add(newest);
+        TestApplication.logIn("13800000002");
+        MainActivity main = ordersTab();
+        ListView all = list(main, 0, 9);
+
+        // the paid package bound to the finished one's recycled row still offers to cancel
+        View paid = all.getAdapter().getView(8, row(all, 0), all);
+        assertEquals(View.VISIBLE, paid.findViewById(R.id.btn_cancel).getVisibility());
+        assertEquals("取消订单", ((TextView) paid.findViewById(R.id.btn_cancel)).getText().toString());
+
+        for (int tab : new int[]{0, 3}) {
+            ListView finished = list(main, tab, tab == 0 ? 9 : 3);
+            row(finished, 0).findViewById(R.id.btn_sure).performClick();
+            Intent book = shadowOf(main).getNextStartedActivity();
+            assertEquals(SchoolInfoActivity.class.getName(), book.getComponent().getClassName());
+            assertEquals("1", book.getStringExtra("agentId"));
+            row(finished, 0).findViewById(R.id.btn_cancel).performClick();
+            answer("删除订单", cn.pedant.SweetAlert.R.id.cancel_button);
+            assertEquals(tab == 0 ? "8,7,6,5,4,3,2,1" : "6,5", ids(list(main, tab, tab == 0 ? 8 : 2)));
+        }
     }
 
     private static View row(ListView list, int position) {
