@@ -115,12 +115,18 @@ public class MyOrderAdapterAll extends BaseAdapter {
                         info = (String) msg.obj;
                         ToastUtil.show(mContext, info);
                         break;
-                    // A successful cancel always reloads the full list with empty filters,
-                    // whatever tab tp names.
                     case 9002:
                         ProgressUtil.dissmisDialog();
                         ToastUtil.show(mContext, "取消订单成功");
-                        DingDangServer.getInstance().order(userId, "", "", TAG, handler2);
+                        if (tp.equals("1")) {//全部订单
+                            DingDangServer.getInstance().order(userId, "", "", TAG, handler2);
+                        } else if (tp.equals("2")) {//未完成
+                            DingDangServer.getInstance().order(userId, "0", "1", TAG, handler2);
+                        } else if (tp.equals("3")) {//订单待评价
+                            DingDangServer.getInstance().order(userId, "1", "10", TAG, handler2);
+                        } else if (tp.equals("4")) {//已完成
+                            DingDangServer.getInstance().order(userId, "0", "4", TAG, handler2);
+                        }
                         break;
                     // On payment success the next screen is keyed by the virtual order number, not
                     // by the order id.

@@ -135,7 +135,15 @@ public class MyOrderAdapterAllPay extends BaseAdapter {
                     case 100017:
                         ProgressUtil.dissmisDialog();
                         ToastUtil.show(mContext, "删除订单成功");
-                        DingDangServer.getInstance().order(userId, "1", "10", TAG, handler2);
+                        if(tp.equals("1")){
+                            DingDangServer.getInstance().order(userId, "", "", TAG, handler2);
+                        }else if(tp.equals("2")){
+                            DingDangServer.getInstance().order(userId, "0", "1", TAG, handler2);
+                        }else if(tp.equals("3")){
+                            DingDangServer.getInstance().order(userId, "1", "10", TAG, handler2);
+                        }else if(tp.equals("4")){
+                            DingDangServer.getInstance().order(userId, "0", "4", TAG, handler2);
+                        }
                         break;
                     // order confirmed as finished
                     case 100018:

@@ -108,14 +108,25 @@ public class MyOrderAdapterFinish extends BaseAdapter {
 			public void handleMessage(Message msg) {
 				String userId = BaseApplication.SharePref.getPref("id", "");
 				switch (msg.what) {
-				// After a coach order is confirmed as finished, the list is reloaded with the
-				// 已完成 tab's "","4" filter regardless of tp, and the result goes to handler2, the
-				// handler passed in by the owner of the list.
+				// After a coach order is confirmed as finished, the list is reloaded with tp's filter,
+				// as after a cancel below, and the result goes to handler2, the handler passed in by
+				// the owner of the list.
 				case 100018:
 					ProgressUtil.dissmisDialog();
 					ToastUtil.show(mContext, "确认提交成功");
-					DingDangServer.getInstance().order(userId, "", "4",
-							TAG, handler2);
+					if (tp.equals("1")) {
+						DingDangServer.getInstance().order(userId, "", "", TAG,
+								handler2);
+					} else if (tp.equals("2")) {
+						DingDangServer.getInstance().order(userId, "0", "1",
+								TAG, handler2);
+					} else if (tp.equals("3")) {
+						DingDangServer.getInstance().order(userId, "1", "10",
+								TAG, handler2);
+					} else if (tp.equals("4")) {
+						DingDangServer.getInstance().order(userId, "", "4",
+								TAG, handler2);
+					}
 					break;
 				case 9003:
 					ProgressUtil.dissmisDialog();
