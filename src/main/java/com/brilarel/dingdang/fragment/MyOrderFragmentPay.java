@@ -734,7 +734,9 @@ public class MyOrderFragmentPay extends Fragment implements SwipeRefreshLayout.O
                     holder2.count.setText("X" + orderBean.getCount());
                     holder2.price.setText("￥" + orderBean.getTeacherPrice());
                     holder2.heji.setText("合计:￥" + orderBean.getGoodsAmount());
-                    // The box is set from the bean before this row's listener is attached.
+                    // The box is set from the bean before this row's listener is attached, and
+                    // with no listener, so a recycled row's old listener does not tick its order.
+                    holder2.check_all.setOnCheckedChangeListener(null);
                     holder2.check_all.setChecked(orderBean.isCheck());
                     // Ticking a row updates its bean, the ids paid by the submit button and the total.
                     holder2.check_all.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {

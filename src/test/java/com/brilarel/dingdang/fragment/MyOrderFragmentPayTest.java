@@ -1,6 +1,7 @@
 package com.brilarel.dingdang.fragment;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -62,8 +63,12 @@ public class MyOrderFragmentPayTest {
         assertEquals("您没有选择任何订单", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(main).getNextStartedActivity());
 
-        unpaid.getAdapter().getView(1, null, unpaid).findViewById(R.id.check_all).performClick();
+        View ticked = unpaid.getAdapter().getView(1, null, unpaid);
+        ticked.findViewById(R.id.check_all).performClick();
         assertEquals("选择了1", ShadowToast.getTextOfLatestToast());
+        assertEquals("￥140.0", total(main));
+        // its row, recycled for the next order, leaves it ticked
+        unpaid.getAdapter().getView(2, ticked, unpaid);
         assertEquals("￥140.0", total(main));
         unpaid.getAdapter().getView(2, null, unpaid).findViewById(R.id.check_all).performClick();
         assertEquals("￥440.0", total(main));
