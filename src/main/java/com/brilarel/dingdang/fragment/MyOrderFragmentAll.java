@@ -90,8 +90,7 @@ public class MyOrderFragmentAll extends Fragment implements SwipeRefreshLayout.O
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // isFirstIn is never set false here, so every onActivityCreated while logged out opens
-        // LoginActivity again.
+        // Only the first onActivityCreated requests or, logged out, opens LoginActivity.
         if(isFirstIn) {
             if(BaseApplication.SharePref.getPref("Login", false)){
                 request();
@@ -99,7 +98,7 @@ public class MyOrderFragmentAll extends Fragment implements SwipeRefreshLayout.O
                 Intent intent=new Intent(getActivity(), LoginActivity.class);
                 startActivity(intent);
             }
-
+            isFirstIn=false;
         }
     }
 
@@ -167,13 +166,13 @@ public class MyOrderFragmentAll extends Fragment implements SwipeRefreshLayout.O
     * */
     @Override
     public void onRefresh() {
-        // Both refresh layouts share this listener; when logged out only refreshLayout's spinner
-        // is stopped here.
+        // Both refresh layouts share this listener; when logged out both spinners are stopped.
         if(BaseApplication.SharePref.getPref("Login",false)){
             request();
         }else{
             ToastUtil.show(getContext(),"您还没有登录!");
             refreshLayout.setRefreshing(false);
+            refresh.setRefreshing(false);
             Intent intent=new Intent(getActivity(), LoginActivity.class);
             startActivity(intent);
         }

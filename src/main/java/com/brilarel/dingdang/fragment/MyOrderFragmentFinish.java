@@ -164,13 +164,13 @@ public class MyOrderFragmentFinish extends Fragment implements SwipeRefreshLayou
     * */
     @Override
     public void onRefresh() {
-        // Both refresh layouts share this listener; when logged out only refreshLayout's spinner
-        // is stopped here.
+        // Both refresh layouts share this listener; when logged out both spinners are stopped.
         if(BaseApplication.SharePref.getPref("Login",false)){
             request();
         }else{
             ToastUtil.show(getContext(),"您还没有登录!");
             refreshLayout.setRefreshing(false);
+            refresh.setRefreshing(false);
             Intent intent=new Intent(getActivity(), LoginActivity.class);
             startActivity(intent);
         }

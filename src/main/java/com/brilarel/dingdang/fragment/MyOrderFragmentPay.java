@@ -203,13 +203,14 @@ public class MyOrderFragmentPay extends Fragment implements SwipeRefreshLayout.O
 
     @Override
     public void onRefresh() {
-        // A pull to refresh when not logged in stops the spinner and opens the login screen
+        // A pull to refresh when not logged in stops the spinners and opens the login screen
         // instead of requesting.
         if ((boolean) BaseApplication.SharePref.getPref("Login", false)) {
             request();
         } else {
             ToastUtil.show(getContext(), "您还没有登录!");
             refreshLayout.setRefreshing(false);
+            refresh.setRefreshing(false);
             Intent intent = new Intent(getActivity(), LoginActivity.class);
             startActivity(intent);
         }
