@@ -229,6 +229,9 @@ public class SchoolInfoActivity extends BaseActivity implements View.OnClickList
                 break;
             //练车场地
             case R.id.layout_site:
+                if (schoolInfoBean == null) {
+                    break;
+                }
                 Intent siteIntent = new Intent(this, SiteActivity.class);
                 siteIntent.putExtra("agentId", getIntent().getStringExtra("agentId"));
                 siteIntent.putExtra("schoolName", schoolInfoBean.getName());
@@ -237,9 +240,11 @@ public class SchoolInfoActivity extends BaseActivity implements View.OnClickList
 
             //拨打电话
             case R.id.call_phone:
+                if (schoolInfoBean == null) {
+                    break;
+                }
                 Intent telIntent = new Intent(Intent.ACTION_DIAL);
-                // ACTION_DIAL only fills in the dialer, so no call permission is needed; the tap
-                // assumes schoolInfoBean has loaded.
+                // ACTION_DIAL only fills in the dialer, so no call permission is needed.
                 telIntent.setData(Uri.parse("tel:" + schoolInfoBean.getPhone()));
                 telIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(telIntent);

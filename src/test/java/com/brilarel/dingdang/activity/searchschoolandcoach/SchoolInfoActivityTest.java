@@ -24,6 +24,7 @@ import static com.brilarel.dingdang.TestApplication.server;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 
 @RunWith(RobolectricTestRunner.class)
 public class SchoolInfoActivityTest {
@@ -70,7 +71,13 @@ public class SchoolInfoActivityTest {
     @Test
     public void aSchoolTheServerNoLongerHasIsToldAndTheWaitEnds() {
         server.table("agents").remove(server.find("agents", "id", "1"));
-        assertEquals("加载驾校失败", toastAfter(() -> open(SchoolInfoActivity.class, fromOrder("1"))));
+        SchoolInfoActivity[] opened = new SchoolInfoActivity[1];
+        assertEquals("加载驾校失败", toastAfter(() -> opened[0] = open(SchoolInfoActivity.class, fromOrder("1"))));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        // with no school there is no number to dial nor name for the sites
+        opened[0].findViewById(R.id.call_phone).performClick();
+        opened[0].findViewById(R.id.layout_site).performClick();
+        assertNull(next(opened[0]));
     }
 }
