@@ -270,10 +270,13 @@ public class AgentInfoActivity extends BaseActivity implements
                 imageBrower(0, urls);
                 break;
             case R.id.layout_site:// 场地信息
+                // schoolInfoBean is null until the 9002 result arrives, so clicks before then do
+                // nothing here and in call_phone.
+                if (schoolInfoBean == null) {
+                    break;
+                }
                 Intent intent = new Intent(getContext(), SiteActivity.class);
                 intent.putExtra("agentId", agentId + "");
-                // schoolInfoBean is null until the 9002 result arrives, so clicks before then fail
-                // here and in call_phone.
                 intent.putExtra("schoolName", schoolInfoBean.getName());
                 startActivity(intent);
                 break;
@@ -283,6 +286,9 @@ public class AgentInfoActivity extends BaseActivity implements
                 startActivity(intent1);
                 break;
             case R.id.call_phone:// 拨打电话
+                if (schoolInfoBean == null) {
+                    break;
+                }
                 Intent intent2 = new Intent(Intent.ACTION_DIAL);
                 // With a null phone the dial number becomes the text "null".
                 Uri data = Uri.parse("tel:" + schoolInfoBean.getPhone());
@@ -299,9 +305,11 @@ public class AgentInfoActivity extends BaseActivity implements
     @Override
     public void liked(LikeButton likeButton) {
         String userId = BaseApplication.SharePref.getPref("id", "");// 当前用用户id
-        // Only logged-in users send the follow request. Otherwise the heart is reverted and the
-        // login page is opened.
-        if (BaseApplication.SharePref.getPref("Login", false)) {
+        // Only logged-in users send the follow request, once the school has loaded. Otherwise the
+        // heart is reverted, and the login page is opened for a user who is not logged in.
+        if (schoolInfoBean == null) {
+            heart.setLiked(false);
+        } else if (BaseApplication.SharePref.getPref("Login", false)) {
             DingDangServer.getInstance().attention(userId, schoolInfoBean.getId(), "1", "1", TAG, handler);
         }else{
             heart.setLiked(false);

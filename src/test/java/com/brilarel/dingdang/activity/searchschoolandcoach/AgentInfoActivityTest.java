@@ -25,6 +25,7 @@ import static com.brilarel.dingdang.SearchScreens.click;
 import static com.brilarel.dingdang.SearchScreens.follow;
 import static com.brilarel.dingdang.SearchScreens.leavePages;
 import static com.brilarel.dingdang.SearchScreens.next;
+import static com.brilarel.dingdang.SearchScreens.open;
 import static com.brilarel.dingdang.SearchScreens.schoolPage;
 import static com.brilarel.dingdang.SearchScreens.tab;
 import static com.brilarel.dingdang.SearchScreens.text;
@@ -120,6 +121,21 @@ public class AgentInfoActivityTest {
         assertFalse(heart.isLiked());
         assertEquals("1", text(page, R.id.tv_attention_number));
         assertNull(follow("1"));
+    }
+
+    @Test
+    public void tapsBeforeTheSchoolHasArrivedDoNothing() {
+        TestApplication.logIn();
+        AgentInfoActivity page;
+        synchronized (server) { // the stand-in answers no request until the taps are done
+            page = open(AgentInfoActivity.class, new Intent().putExtra("agentId", "1"));
+            page.findViewById(R.id.layout_site).performClick();
+            page.findViewById(R.id.call_phone).performClick();
+            page.findViewById(R.id.ibtn_heart).performClick();
+        }
+        assertNull(next(page));
+        assertFalse(((LikeButton) page.findViewById(R.id.ibtn_heart)).isLiked());
+        waitFor(() -> !text(page, R.id.tv_jiaxiao_name).isEmpty());
     }
 
     @Test
