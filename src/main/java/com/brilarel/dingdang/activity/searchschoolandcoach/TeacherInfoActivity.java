@@ -71,8 +71,7 @@ public class TeacherInfoActivity extends BaseActivity implements View.OnClickLis
                     map= (HashMap<String,Object>)msg.obj;
                     coachInfoBean= (CoachInfoBean) map.get("coachInfoBean");
                     coachAgentBean= (CoachAgentBean) map.get("coachagent");
-                    // agentId is only set here, so the shuttle button sends the string "null"
-                    // until coach info has loaded.
+                    // agentId is only set here, so the rows wait for the coach info in onClick.
                     agentId=coachInfoBean.getAgentId();
                     setCoachInfo();
                     break;
@@ -212,11 +211,13 @@ public class TeacherInfoActivity extends BaseActivity implements View.OnClickLis
     }
     @Override
     public void onClick(View v) {
+        // Every row needs the coach info, which only a 9002 reply brings.
+        if (coachInfoBean == null) {
+            return;
+        }
         switch (v.getId()){
             case R.id.layout_site:
                 Intent intent=new Intent(getApplicationContext(),SiteActivity.class);
-                // coachAgentBean is only set after coach info loads, so tapping here earlier
-                // throws.
                 intent.putExtra("agentId",coachAgentBean.getId());
                 intent.putExtra("schoolName",coachAgentBean.getName());
                 startActivity(intent);
@@ -264,9 +265,11 @@ public class TeacherInfoActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void liked(LikeButton likeButton) {
         String userId=BaseApplication.SharePref.getPref("id","");
-        // When not logged in the heart is reset and login opened, since the library already
-        // flipped it to liked.
-        if (BaseApplication.SharePref.getPref("Login", false)) {
+        // Before the coach info has loaded, or when not logged in, the heart is reset (the library
+        // already flipped it to liked); when not logged in, login is opened.
+        if (coachInfoBean == null) {
+            heart.setLiked(false);
+        } else if (BaseApplication.SharePref.getPref("Login", false)) {
             DingDangServer.getInstance().attention(userId,coachInfoBean.getId(),"1","0",TAG,handler);//关注
         } else {
             heart.setLiked(false);

@@ -13,15 +13,18 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import static com.brilarel.dingdang.SearchScreens.coachPage;
 import static com.brilarel.dingdang.SearchScreens.follow;
 import static com.brilarel.dingdang.SearchScreens.leavePages;
 import static com.brilarel.dingdang.SearchScreens.next;
+import static com.brilarel.dingdang.SearchScreens.open;
 import static com.brilarel.dingdang.SearchScreens.tab;
 import static com.brilarel.dingdang.SearchScreens.text;
 import static com.brilarel.dingdang.SearchScreens.texts;
 import static com.brilarel.dingdang.SearchScreens.toastAfter;
+import static com.brilarel.dingdang.TestApplication.server;
 import static com.brilarel.dingdang.TestApplication.waitFor;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
@@ -71,6 +74,19 @@ public class TeacherInfoActivityTest {
         assertEquals("4.5", text(pager, R.id.synthesis_score));
         assertEquals("共2人评价", text(pager, R.id.evaluate_num));
         assertEquals(asList("学员甲", "小叮当"), texts(reviews, R.id.evaluate_user_name));
+    }
+
+    @Test
+    public void aCoachThatFailedToLoadLeavesTheRowsAndTheHeartAlone() {
+        server.table("teachers").remove(server.find("teachers", "id", "1"));
+        TestApplication.logIn();
+        TeacherInfoActivity page = open(TeacherInfoActivity.class, new Intent().putExtra("teacherId", "1"));
+        waitFor(() -> ShadowToast.showedToast("加载教练失败"));
+        for (int control : new int[] {R.id.layout_site, R.id.layout_send_online, R.id.call_phone, R.id.ibtn_heart}) {
+            page.findViewById(control).performClick();
+        }
+        assertNull(next(page));
+        assertFalse(((LikeButton) page.findViewById(R.id.ibtn_heart)).isLiked());
     }
 
     @Test
