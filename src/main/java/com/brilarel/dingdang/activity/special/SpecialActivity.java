@@ -112,7 +112,7 @@ public class SpecialActivity extends BaseActivity implements SpecialAdapter.OnDa
                     break;
                 // The follow/unfollow call failed. After an unfollow, the heart is left liked, as
                 // unLiked already set it. After a follow, it is reset to unliked.
-                case 9009:
+                case 100022:
                     String attentionTypes = (String) msg.obj;
                     if (TextUtils.equals("0", attentionTypes)) {
                         ToastUtil.show(getContext(), "取消失败");
@@ -307,6 +307,9 @@ public class SpecialActivity extends BaseActivity implements SpecialAdapter.OnDa
                 break;
             case R.id.call_phone://电话
 
+                if (schoolInfoBean == null) {
+                    break;
+                }
 
                 Intent it = new Intent(Intent.ACTION_DIAL);
                 // Opens the dialer with the number prefilled and does not place the call, so no
@@ -318,6 +321,11 @@ public class SpecialActivity extends BaseActivity implements SpecialAdapter.OnDa
                 break;
             case R.id.btn_affirm:
 
+                // The course list arrives after the school info; until then there is nothing to
+                // order.
+                if (specialList == null) {
+                    break;
+                }
                 if (isLogin) {
 
 
@@ -343,8 +351,10 @@ public class SpecialActivity extends BaseActivity implements SpecialAdapter.OnDa
     @Override
     public void liked(LikeButton likeButton) {
         String userId = BaseApplication.SharePref.getPref("id", "");
-        if (BaseApplication.SharePref.getPref("Login", false)) {
-            // The third argument, "1", means follow. The handler's 100021 and 9009 branches read
+        if (schoolInfoBean == null) {
+            heart.setLiked(false);
+        } else if (BaseApplication.SharePref.getPref("Login", false)) {
+            // The third argument, "1", means follow. The handler's 100021 and 100022 branches read
             // the same value back from obj.
             DingDangServer.getInstance().attention(userId, schoolInfoBean.getId(), "1", "1", TAG, handler);
 

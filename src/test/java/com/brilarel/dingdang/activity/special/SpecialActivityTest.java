@@ -12,6 +12,7 @@ import com.brilarel.dingdang.activity.MainActivity;
 import com.brilarel.dingdang.activity.pay.PayActivity;
 import com.brilarel.dingdang.activity.searchschoolandcoach.YuyueDialogActivityTest;
 import com.brilarel.dingdang.base.BaseApplication;
+import com.like.LikeButton;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,9 +21,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import static com.brilarel.dingdang.SearchScreens.toastAfter;
 import static com.brilarel.dingdang.TestApplication.server;
 import static com.brilarel.dingdang.TestApplication.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -76,6 +79,27 @@ public class SpecialActivityTest {
         assertEquals("0", text(special, R.id.tv_attention_number));
         assertTrue(server.table("follows").stream().noneMatch(f -> "2".equals(((JSONObject) f).getString("userId"))
                 && "1".equals(((JSONObject) f).getString("targetId")) && "1".equals(((JSONObject) f).getString("type"))));
+
+        server.table("follows").add(JSONObject.parseObject("{\"userId\": \"2\", \"targetId\": \"1\", \"type\": \"1\"}"));
+        LikeButton heart = special.findViewById(R.id.ibtn_heart);
+        assertEquals("关注失败", toastAfter(heart::performClick));
+        assertFalse(heart.isLiked());
+        assertEquals("0", text(special, R.id.tv_attention_number));
+    }
+
+    @Test
+    public void tapsBeforeTheSchoolAndItsItemsHaveArrivedDoNothing() {
+        TestApplication.logIn("13800000002");
+        SpecialActivity special;
+        synchronized (server) { // the stand-in answers no request until the taps are done
+            special = Robolectric.buildActivity(SpecialActivity.class, new Intent().putExtra("agentid", 1L)).setup().get();
+            special.findViewById(R.id.call_phone).performClick();
+            special.findViewById(R.id.ibtn_heart).performClick();
+            special.findViewById(R.id.btn_affirm).performClick();
+        }
+        assertNull(shadowOf(special).getNextStartedActivity());
+        assertFalse(((LikeButton) special.findViewById(R.id.ibtn_heart)).isLiked());
+        waitFor(() -> ((ListView) special.findViewById(R.id.NoScrollListView)).getAdapter() != null);
     }
 
     @Test
