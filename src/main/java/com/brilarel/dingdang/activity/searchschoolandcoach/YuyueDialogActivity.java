@@ -179,10 +179,12 @@ public class YuyueDialogActivity extends BaseFragmentActivity implements View.On
             price.setText(pricess);
         }
         // A null subject price hides that subject's whole row, so its checkbox cannot be reached.
+        // Subject one's box is also disabled, so that subject two does not tick it.
         if (selectSubjectsBean.getSubjectOnePrice() != null) {
             price1.setText("￥" + selectSubjectsBean.getSubjectOnePrice());
         } else {
             kemu1.setVisibility(View.GONE);
+            checkBox1.setEnabled(false);
         }
         if (selectSubjectsBean.getSubjectTwoPrice() != null) {
             price2.setText("￥" + selectSubjectsBean.getSubjectTwoPrice());
@@ -299,10 +301,12 @@ public class YuyueDialogActivity extends BaseFragmentActivity implements View.On
         // which clears 3, which clears 4).
         switch (buttonView.getId()) {
             // Box 0 and box 1 exclude each other: picking the whole package drops the separate
-            // first subject, and the reverse.
+            // first subject, and the reverse. Box 2 goes the same way, for when subject one is
+            // sold only in the package.
             case R.id.check0:
                 if (checkBox0.isChecked()) {
                     checkBox1.setChecked(false);
+                    checkBox2.setChecked(false);
                 }
                 break;
             case R.id.check1:
@@ -314,12 +318,13 @@ public class YuyueDialogActivity extends BaseFragmentActivity implements View.On
                 break;
             case R.id.check2:
                 // Subjects 2 to 4 pull in the one before them, but only while that box is still
-                // enabled. Once setCheckBox has disabled an owned subject, the later one can be
-                // chosen alone.
+                // enabled. Once setCheckBox has disabled an owned subject (or setInfo one without a
+                // price), the later one can be chosen alone.
                 if (checkBox2.isChecked()) {
                     if (checkBox1.isEnabled()) {
                         checkBox1.setChecked(true);
                     }
+                    checkBox0.setChecked(false);
                 } else {
                     checkBox3.setChecked(false);
                 }

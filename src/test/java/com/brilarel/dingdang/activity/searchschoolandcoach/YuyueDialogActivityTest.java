@@ -74,6 +74,22 @@ public class YuyueDialogActivityTest {
     }
 
     @Test
+    public void aSubjectSoldOnlyInThePackageIsNotTickedWithTheNext() {
+        server.find("goods", "id", "1").remove("subjectOnePrice");
+        TestApplication.logIn();
+        YuyueDialogActivity dialog = openDialog("1", 0);
+        CheckBox[] box = boxes(dialog);
+        assertEquals(View.GONE, dialog.findViewById(R.id.kemu1).getVisibility());
+        box[2].performClick();
+        assertFalse(box[0].isChecked() || box[1].isChecked());
+        box[0].performClick();
+        assertFalse(box[2].isChecked());
+        box[2].performClick();
+        dialog.findViewById(R.id.btn_commit).performClick();
+        assertEquals("￥1800.0", ((TextView) confirmation(dialog).findViewById(R.id.price)).getText().toString());
+    }
+
+    @Test
     public void boughtSubjectsAreLockedAndOnlyTheOthersCanBeBought() {
         // user 1 already paid for subject one at school 1
         JSONObject paid = JSONObject.parseObject("{\"id\":\"90\",\"userId\":\"1\",\"orderType\":\"0\",\"agentId\":\"1\","
