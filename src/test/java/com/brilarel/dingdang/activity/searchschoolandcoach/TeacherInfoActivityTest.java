@@ -17,6 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import static com.brilarel.dingdang.SearchScreens.click;
 import static com.brilarel.dingdang.SearchScreens.coachPage;
@@ -30,6 +31,7 @@ import static com.brilarel.dingdang.SearchScreens.tap;
 import static com.brilarel.dingdang.SearchScreens.text;
 import static com.brilarel.dingdang.SearchScreens.texts;
 import static com.brilarel.dingdang.SearchScreens.toastAfter;
+import static com.brilarel.dingdang.TestApplication.server;
 import static com.brilarel.dingdang.TestApplication.waitFor;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
@@ -79,6 +81,19 @@ public class TeacherInfoActivityTest {
         assertEquals("4.5", text(pager, R.id.synthesis_score));
         assertEquals("共2人评价", text(pager, R.id.evaluate_num));
         assertEquals(asList("学员甲", "小叮当"), texts(reviews, R.id.evaluate_user_name));
+    }
+
+    @Test
+    public void aCoachThatFailedToLoadLeavesTheRowsAndTheHeartAlone() {
+        server.table("teachers").remove(server.find("teachers", "id", "1"));
+        TestApplication.logIn();
+        TeacherInfoActivity page = open(TeacherInfoActivity.class, new Intent().putExtra("teacherId", "1"));
+        waitFor(() -> ShadowToast.showedToast("加载教练失败"));
+        for (int control : new int[] {R.id.layout_site, R.id.layout_send_online, R.id.call_phone, R.id.ibtn_heart}) {
+            page.findViewById(control).performClick();
+        }
+        assertNull(next(page));
+        assertFalse(((LikeButton) page.findViewById(R.id.ibtn_heart)).isLiked());
     }
 
     @Test
