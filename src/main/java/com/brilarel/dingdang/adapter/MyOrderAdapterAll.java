@@ -106,6 +106,20 @@ public class MyOrderAdapterAll extends BaseAdapter {
         // what DingDangServer sends for cancel, delete, commit and pay results.
         final Handler handler = new Handler() {
 
+            // Reloads the list with tp's filter, so the changed order drops out of the tab that
+            // shows it; any other tp reloads nothing.
+            private void reload(String userId) {
+                if (tp.equals("1")) {//全部订单
+                    DingDangServer.getInstance().order(userId, "", "", TAG, handler2);
+                } else if (tp.equals("2")) {//未完成
+                    DingDangServer.getInstance().order(userId, "0", "1", TAG, handler2);
+                } else if (tp.equals("3")) {//订单待评价
+                    DingDangServer.getInstance().order(userId, "1", "10", TAG, handler2);
+                } else if (tp.equals("4")) {//已完成
+                    DingDangServer.getInstance().order(userId, "0", "4", TAG, handler2);
+                }
+            }
+
             public void handleMessage(Message msg) {
                 String userId = BaseApplication.SharePref.getPref("id", "");
                 String info = null;
@@ -118,15 +132,7 @@ public class MyOrderAdapterAll extends BaseAdapter {
                     case 9002:
                         ProgressUtil.dissmisDialog();
                         ToastUtil.show(mContext, "取消订单成功");
-                        if (tp.equals("1")) {//全部订单
-                            DingDangServer.getInstance().order(userId, "", "", TAG, handler2);
-                        } else if (tp.equals("2")) {//未完成
-                            DingDangServer.getInstance().order(userId, "0", "1", TAG, handler2);
-                        } else if (tp.equals("3")) {//订单待评价
-                            DingDangServer.getInstance().order(userId, "1", "10", TAG, handler2);
-                        } else if (tp.equals("4")) {//已完成
-                            DingDangServer.getInstance().order(userId, "0", "4", TAG, handler2);
-                        }
+                        reload(userId);
                         break;
                     // On payment success the next screen is keyed by the virtual order number, not
                     // by the order id.
@@ -146,29 +152,12 @@ public class MyOrderAdapterAll extends BaseAdapter {
                         // After a commit succeeds the list is fetched again with the filter pair
                         // that matches tp; any other tp value skips the reload and leaves the
                         // stale row on screen.
-                        if (tp.equals("1")) {//全部订单
-                            DingDangServer.getInstance().order(userId, "", "", TAG, handler2);
-                        } else if (tp.equals("2")) {//未完成
-                            DingDangServer.getInstance().order(userId, "0", "1", TAG, handler2);
-                        } else if (tp.equals("3")) {//订单待评价
-                            DingDangServer.getInstance().order(userId, "1", "10", TAG, handler2);
-                        } else if (tp.equals("4")) {//已完成
-                            DingDangServer.getInstance().order(userId, "0", "4", TAG, handler2);
-                        }
+                        reload(userId);
                         break;
                     case 100017:
                         ProgressUtil.dissmisDialog();
                         ToastUtil.show(mContext, "删除订单成功");
-                        if (tp.equals("1")) {//全部订单
-
-                            DingDangServer.getInstance().order(userId, "", "", TAG, handler2);
-                        } else if (tp.equals("2")) {//未完成
-                            DingDangServer.getInstance().order(userId, "0", "1", TAG, handler2);
-                        } else if (tp.equals("3")) {//订单待评价
-                            DingDangServer.getInstance().order(userId, "1", "10", TAG, handler2);
-                        } else if (tp.equals("4")) {//已完成
-                            DingDangServer.getInstance().order(userId, "0", "4", TAG, handler2);
-                        }
+                        reload(userId);
                         break;
                     default:
                         break;

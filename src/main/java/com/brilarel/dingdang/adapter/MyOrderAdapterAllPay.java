@@ -110,6 +110,20 @@ public class MyOrderAdapterAllPay extends BaseAdapter {
         // replies for cancel, delete or confirm act on the order whose button was pressed, even
         // after the row view is recycled for another position.
         final Handler handler = new Handler(){
+            // Reloads the list with tp's filter, so the changed order drops out of the tab that
+            // shows it; any other tp reloads nothing.
+            private void reload(String userId) {
+                if(tp.equals("1")){
+                    DingDangServer.getInstance().order(userId, "", "", TAG, handler2);
+                }else if(tp.equals("2")){
+                    DingDangServer.getInstance().order(userId, "0", "1", TAG, handler2);
+                }else if(tp.equals("3")){
+                    DingDangServer.getInstance().order(userId, "1", "10", TAG, handler2);
+                }else if(tp.equals("4")){
+                    DingDangServer.getInstance().order(userId, "0", "4", TAG, handler2);
+                }
+            }
+
             @Override
             public void handleMessage(Message msg) {
                 String userId = BaseApplication.SharePref.getPref("id", "");
@@ -121,43 +135,19 @@ public class MyOrderAdapterAllPay extends BaseAdapter {
                         // the dialog stays open.
                         ProgressUtil.dissmisDialog();
                         ToastUtil.show(mContext, "取消订单成功");
-                        if(tp.equals("1")){
-                            DingDangServer.getInstance().order(userId, "", "", TAG, handler2);
-                        }else if(tp.equals("2")){
-                            DingDangServer.getInstance().order(userId, "0", "1", TAG, handler2);
-                        }else if(tp.equals("3")){
-                            DingDangServer.getInstance().order(userId, "1", "10", TAG, handler2);
-                        }else if(tp.equals("4")){
-                            DingDangServer.getInstance().order(userId, "0", "4", TAG, handler2);
-                        }
+                        reload(userId);
                         break;
                     // order deleted
                     case 100017:
                         ProgressUtil.dissmisDialog();
                         ToastUtil.show(mContext, "删除订单成功");
-                        if(tp.equals("1")){
-                            DingDangServer.getInstance().order(userId, "", "", TAG, handler2);
-                        }else if(tp.equals("2")){
-                            DingDangServer.getInstance().order(userId, "0", "1", TAG, handler2);
-                        }else if(tp.equals("3")){
-                            DingDangServer.getInstance().order(userId, "1", "10", TAG, handler2);
-                        }else if(tp.equals("4")){
-                            DingDangServer.getInstance().order(userId, "0", "4", TAG, handler2);
-                        }
+                        reload(userId);
                         break;
                     // order confirmed as finished
                     case 100018:
                         ProgressUtil.dissmisDialog();
                         ToastUtil.show(mContext, "确认提交成功");
-                        if(tp.equals("1")){
-                            DingDangServer.getInstance().order(userId, "", "", TAG, handler2);
-                        }else if(tp.equals("2")){
-                            DingDangServer.getInstance().order(userId, "0", "1", TAG, handler2);
-                        }else if(tp.equals("3")){
-                            DingDangServer.getInstance().order(userId, "1", "10", TAG, handler2);
-                        }else if(tp.equals("4")){
-                            DingDangServer.getInstance().order(userId, "0", "4", TAG, handler2);
-                        }
+                        reload(userId);
                         break;
                     // request failed, message text in obj
                     case 9003:

@@ -104,6 +104,24 @@ public class MyOrderAdapterFinish extends BaseAdapter {
 		// and tp; the listeners below pass it to the server so each reply acts on the row that was
 		// clicked.
 		final Handler handler = new Handler() {
+			// Reloads the list with tp's filter, so the changed order drops out of the tab that
+			// shows it; any other tp reloads nothing.
+			private void reload(String userId) {
+				if (tp.equals("1")) {
+					DingDangServer.getInstance().order(userId, "", "", TAG,
+							handler2);
+				} else if (tp.equals("2")) {
+					DingDangServer.getInstance().order(userId, "0", "1",
+							TAG, handler2);
+				} else if (tp.equals("3")) {
+					DingDangServer.getInstance().order(userId, "1", "10",
+							TAG, handler2);
+				} else if (tp.equals("4")) {
+					DingDangServer.getInstance().order(userId, "", "4",
+							TAG, handler2);
+				}
+			}
+
 			@Override
 			public void handleMessage(Message msg) {
 				String userId = BaseApplication.SharePref.getPref("id", "");
@@ -114,19 +132,7 @@ public class MyOrderAdapterFinish extends BaseAdapter {
 				case 100018:
 					ProgressUtil.dissmisDialog();
 					ToastUtil.show(mContext, "确认提交成功");
-					if (tp.equals("1")) {
-						DingDangServer.getInstance().order(userId, "", "", TAG,
-								handler2);
-					} else if (tp.equals("2")) {
-						DingDangServer.getInstance().order(userId, "0", "1",
-								TAG, handler2);
-					} else if (tp.equals("3")) {
-						DingDangServer.getInstance().order(userId, "1", "10",
-								TAG, handler2);
-					} else if (tp.equals("4")) {
-						DingDangServer.getInstance().order(userId, "", "4",
-								TAG, handler2);
-					}
+					reload(userId);
 					break;
 				case 9003:
 					ProgressUtil.dissmisDialog();
@@ -139,38 +145,14 @@ public class MyOrderAdapterFinish extends BaseAdapter {
 					// After a cancel, the reload filter follows tp: "1" asks with empty filters,
 					// "2" with "0","1", "3" with "1","10", "4" with "","4"; any other tp reloads
 					// nothing.
-					if (tp.equals("1")) {
-						DingDangServer.getInstance().order(userId, "", "", TAG,
-								handler2);
-					} else if (tp.equals("2")) {
-						DingDangServer.getInstance().order(userId, "0", "1",
-								TAG, handler2);
-					} else if (tp.equals("3")) {
-						DingDangServer.getInstance().order(userId, "1", "10",
-								TAG, handler2);
-					} else if (tp.equals("4")) {
-						DingDangServer.getInstance().order(userId, "", "4",
-								TAG, handler2);
-					}
+					reload(userId);
 					break;
 				case 100017:
 					ProgressUtil.dissmisDialog();
 					ToastUtil.show(mContext, "删除订单成功");
 					// Same tp-to-filter mapping as the cancel branch, so a deleted order drops out
 					// of whichever tab is showing.
-					if (tp.equals("1")) {
-						DingDangServer.getInstance().order(userId, "", "", TAG,
-								handler2);
-					} else if (tp.equals("2")) {
-						DingDangServer.getInstance().order(userId, "0", "1",
-								TAG, handler2);
-					} else if (tp.equals("3")) {
-						DingDangServer.getInstance().order(userId, "1", "10",
-								TAG, handler2);
-					} else if (tp.equals("4")) {
-						DingDangServer.getInstance().order(userId, "", "4",
-								TAG, handler2);
-					}
+					reload(userId);
 					break;
 				// 10011 and 10012 leave any progress dialog open; only the other cases dismiss it.
 				case 10011:
