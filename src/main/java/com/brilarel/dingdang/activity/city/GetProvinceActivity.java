@@ -14,6 +14,7 @@ import com.brilarel.dingdang.R;
 import com.brilarel.dingdang.adapter.SelectCityAdapter;
 import com.brilarel.dingdang.base.BaseActivity;
 import com.brilarel.dingdang.bean.SelectCityBean;
+import com.brilarel.dingdang.constant.RequestCode;
 import com.brilarel.dingdang.http.DingDangServer;
 import com.brilarel.dingdang.ui.HeadControlPanel;
 
@@ -51,7 +52,7 @@ public class GetProvinceActivity extends BaseActivity implements AdapterView.OnI
         // A back press without a pick gives null data, and this screen then stays open.
         if(data!=null){
             switch (requestCode){
-                case 1002:
+                case RequestCode.GET_PROVINCE:
                     String cityname = data.getStringExtra("cityname");
                     String cityid = data.getStringExtra("cityid");
                     Intent intent = new Intent();
@@ -74,7 +75,7 @@ public class GetProvinceActivity extends BaseActivity implements AdapterView.OnI
         intent.putExtra("city", selectCityBeans.get(position).getKeyName());
         // Request code 1002 must match the case in onActivityResult for the pick to be passed
         // back.
-        startActivityForResult(intent, 1002);
+        startActivityForResult(intent, RequestCode.GET_PROVINCE);
     }
     /**
      * Declared after its use in request(), but field initializers run before onCreate, so handler
