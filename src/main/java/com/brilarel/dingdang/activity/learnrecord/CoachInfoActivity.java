@@ -231,7 +231,7 @@ public class CoachInfoActivity extends BaseActivity implements View.OnClickListe
                 Uri data = Uri.parse("tel:" + coachInfoBean.getPhone());
                 intent1.setData(data);
                 // NEW_TASK is set on the dial intent even though it is launched from an activity.
-                intent1.setFlags(intent1.FLAG_ACTIVITY_NEW_TASK);
+                intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent1);
                 break;
             case R.id.btn_addyuyuelist:

@@ -1,5 +1,6 @@
 package com.brilarel.dingdang.activity.learnrecord;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -51,7 +52,7 @@ public class YueyueActivity extends BaseActivity {
         headControlPanel.setVisibility_HeadGeneralLayout(true);
         headControlPanel.setMiddleTitle("我的学车记录");
         list_my_record = (ListView) findViewById(R.id.list_my_record);
-        list_my_record.setSelector(new ColorDrawable(0x00000000));
+        list_my_record.setSelector(new ColorDrawable(Color.TRANSPARENT));
     }
 
     public void request(){
@@ -60,7 +61,7 @@ public class YueyueActivity extends BaseActivity {
     }
 
     private Handler handler = new Handler(){
-        public void handleMessage(android.os.Message msg) {
+        public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 9002://查询成功
                     progressWheel.setVisibility(View.GONE);
