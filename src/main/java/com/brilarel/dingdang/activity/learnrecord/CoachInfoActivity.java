@@ -179,8 +179,7 @@ public class CoachInfoActivity extends BaseActivity implements View.OnClickListe
         } else {
             float pass = Float.valueOf(passrate) * 100;
             int pass_ = (int) pass;
-            String passrate_ = pass_ + "%";
-            tv_passingit.setText("通过率" + passrate_);
+            tv_passingit.setText("通过率" + pass_ + "%");
         }
         drive_age.setText("驾龄" + coachInfoBean.getDriveAge() + "年");
         grade.setText(coachInfoBean.getTitle() + "教练");
