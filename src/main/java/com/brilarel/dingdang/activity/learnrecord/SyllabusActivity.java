@@ -103,9 +103,9 @@ public class SyllabusActivity extends BaseActivity implements ViewPager.OnPageCh
                             listAdapter = new NameListAdapter(getContext(), mCourses);
                             listAdapter.setOnDataChangeListener(new NameListAdapter.OnDataChangeListener() {
                                 @Override
-                                public void OnDataChange(int num,List<KeChengInfo> keChengInfos1) {
+                                public void OnDataChange(int num,List<KeChengInfo> classes) {
                                    txt_keshi_num.setText(num+"");
-                                    keChengInfos = keChengInfos1;
+                                    keChengInfos = classes;
                                 }
                             });
                             listView.setAdapter(listAdapter);
