@@ -84,7 +84,7 @@ public class EditPhoneActivity extends BaseActivity implements View.OnClickListe
 
             case R.id.tv_user_protocol:
                 Intent intent2 = new Intent(EditPhoneActivity.this,
-                        com.brilarel.dingdang.activity.my.baokaoxuzhi.UserProtocolActivity.class);
+                        UserProtocolActivity.class);
                 startActivity(intent2);
                 break;
         }
