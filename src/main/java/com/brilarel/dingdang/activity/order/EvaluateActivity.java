@@ -59,7 +59,7 @@ public class EvaluateActivity extends BaseActivity implements View.OnClickListen
 	private CoachAgentBean coachAgentBean;
 	private HashMap<String, Object> map;
 	private String coachId, userId, appraiseId, orderId;
-	private EvaluateImgGlary evaluateImgGlaries = new EvaluateImgGlary();
+	private EvaluateImgGlary evaluateImgGlary = new EvaluateImgGlary();
 	private List<EvaluateImgGlary> evaluateImgGlarieList = new ArrayList<>();
 	private EvaluateInfoBean evaluateInfoBean;
 	private int count = 0;
@@ -69,8 +69,8 @@ public class EvaluateActivity extends BaseActivity implements View.OnClickListen
 				// Each 9016 carries one uploaded image's gallery entry; entries pile up in
 				// evaluateImgGlarieList in reply order, not in the order the paths were picked.
 				case 9016:
-					evaluateImgGlaries = (EvaluateImgGlary) msg.obj;
-					evaluateImgGlarieList.add(evaluateImgGlaries);
+					evaluateImgGlary = (EvaluateImgGlary) msg.obj;
+					evaluateImgGlarieList.add(evaluateImgGlary);
 					count++;
 					Log.i(TAG + "--------------", String.valueOf(evaluateImgGlarieList.size()));
 					// The review is posted only once every picked image has produced a 9016 reply;

@@ -56,9 +56,9 @@ public class WholeOrderSubmitActivity extends BaseActivity implements View.OnCli
     private TextView classType;//班型
     private Button submit;
 
-    private UserInfoBean userInfoBeans;
+    private UserInfoBean userInfoBean;
 
-    private String userName1;
+    private String nickName;
     private String address;
     private String phone;
 
@@ -161,10 +161,10 @@ public class WholeOrderSubmitActivity extends BaseActivity implements View.OnCli
                 oo.setCourseId(wholeClassBean.getId() + "");
                 oo.setCourseFlag(ids);
 
-                // address, userName1 and phone are filled only by the 9017 reply in the handler.
+                // address, nickName and phone are filled only by the 9017 reply in the handler.
                 // Until that arrives, or if it fails, submitting always shows the warning dialog
                 // instead of creating the order.
-                if (address != null && !(address.equals("")) && userName1 != null && !(userName1.equals("")) && phone != null && !(phone.equals(""))) {
+                if (address != null && !(address.equals("")) && nickName != null && !(nickName.equals("")) && phone != null && !(phone.equals(""))) {
                     //生成订单
                     String s = JSON.toJSONString(oo);
                     // The server replies through handler with 100013 on success or 100014 on
@@ -230,14 +230,14 @@ public class WholeOrderSubmitActivity extends BaseActivity implements View.OnCli
                     dissmisDialog();
                     // msg.obj is cast unchecked and used right away, so a null UserInfoBean on
                     // code 9017 throws here.
-                    userInfoBeans = (UserInfoBean) msg.obj;
-                    address = userInfoBeans.getAddress();
-                    userName1 = userInfoBeans.getNickName();
-                    phone = userInfoBeans.getPhone();
+                    userInfoBean = (UserInfoBean) msg.obj;
+                    address = userInfoBean.getAddress();
+                    nickName = userInfoBean.getNickName();
+                    phone = userInfoBean.getPhone();
                     // An empty or null address, nickname or phone counts as incomplete. In that
                     // case the labels keep their layout defaults, and the same rule blocks
                     // submission in onClick.
-                    if (address == null || address.equals("") || userName1 == null || userName1.equals("") || phone == null || phone.equals("")) {
+                    if (address == null || address.equals("") || nickName == null || nickName.equals("") || phone == null || phone.equals("")) {
                         new SweetAlertDialog(getContext(), SweetAlertDialog.WARNING_TYPE)
                                 .setTitleText("请完善个人信息")
                                 .setCancelText("取消")
@@ -259,7 +259,7 @@ public class WholeOrderSubmitActivity extends BaseActivity implements View.OnCli
                                 })
                                 .show();
                     } else {
-                        userName.setText("学员:" + userName1);
+                        userName.setText("学员:" + nickName);
                         tvPhone.setText(phone);
                     }
                     break;
