@@ -179,8 +179,7 @@ public class CoachInfoActivity extends BaseActivity implements View.OnClickListe
         } else {
             float pass = Float.valueOf(passrate) * 100;
             int pass_ = (int) pass;
-            String passrate_ = pass_ + "%";
-            tv_passingit.setText("通过率" + passrate_);
+            tv_passingit.setText("通过率" + pass_ + "%");
         }
         drive_age.setText("驾龄" + coachInfoBean.getDriveAge() + "年");
         grade.setText(coachInfoBean.getTitle() + "教练");
@@ -231,7 +230,7 @@ public class CoachInfoActivity extends BaseActivity implements View.OnClickListe
                 Uri data = Uri.parse("tel:" + coachInfoBean.getPhone());
                 intent1.setData(data);
                 // NEW_TASK is set on the dial intent even though it is launched from an activity.
-                intent1.setFlags(intent1.FLAG_ACTIVITY_NEW_TASK);
+                intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent1);
                 break;
             case R.id.btn_addyuyuelist:
