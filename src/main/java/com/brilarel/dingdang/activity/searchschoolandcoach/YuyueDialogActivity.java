@@ -73,7 +73,7 @@ public class YuyueDialogActivity extends BaseFragmentActivity implements View.On
         p.height = (int)(d.getHeight() * 0.8);   //高度设置为屏幕的0.8
         p.width = WindowManager.LayoutParams.MATCH_PARENT;
         p.dimAmount = 0.5f;      //设置黑色透明度
-        getWindow().setAttributes((android.view.WindowManager.LayoutParams) p);     //设置生效
+        getWindow().setAttributes(p);     //设置生效
 
         Intent intent = getIntent();
         // The starting intent must carry a "wholeClassBean" extra. Its agent id and id are sent in
