@@ -291,8 +291,7 @@ public class AgentInfoActivity extends BaseActivity implements
                 }
                 Intent intent2 = new Intent(Intent.ACTION_DIAL);
                 // With a null phone the dial number becomes the text "null".
-                Uri data = Uri.parse("tel:" + schoolInfoBean.getPhone());
-                intent2.setData(data);
+                intent2.setData(Uri.parse("tel:" + schoolInfoBean.getPhone()));
                 intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent2);
                 break;

@@ -9,7 +9,6 @@ import android.os.Handler;
 import android.os.Message;
 import android.support.v4.app.FragmentManager;
 import android.text.Html;
-import android.text.Spanned;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ImageView;
@@ -184,8 +183,7 @@ public class SchoolInfoActivity extends BaseActivity implements View.OnClickList
         tv_students_number.setText(schoolInfoBean.getStudentCount() + "+名学员");
         // The remark arrives as HTML and is rendered as styled text rather than shown with its
         // tags.
-        Spanned jianjie = Html.fromHtml(schoolInfoBean.getRemark());
-        tv_jiaxiao_jianjie.setText(jianjie);
+        tv_jiaxiao_jianjie.setText(Html.fromHtml(schoolInfoBean.getRemark()));
         tv_score.setText(schoolInfoBean.getStar()+ "分");
         img_numbers.setText(imgList.size()+"张");
         room_ratingbar.setRating(schoolInfoBean.getStar());

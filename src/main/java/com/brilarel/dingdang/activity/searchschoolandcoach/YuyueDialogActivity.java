@@ -65,8 +65,7 @@ public class YuyueDialogActivity extends BaseFragmentActivity implements View.On
         window.setWindowAnimations(R.style.mystyle);
 
         //设置getWindow
-        WindowManager m = getWindowManager();
-        Display d = m.getDefaultDisplay();  //为获取屏幕宽、高
+        Display d = getWindowManager().getDefaultDisplay();  //为获取屏幕宽、高
         WindowManager.LayoutParams p = getWindow().getAttributes();  //获取对话框当前的参数值
         // The dialog takes 80% of the screen height, for example 1536 px on a 1920 px screen, and
         // the full width, and it sits at the bottom.
