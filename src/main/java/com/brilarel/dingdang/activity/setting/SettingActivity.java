@@ -74,8 +74,7 @@ public class SettingActivity extends BaseActivity implements CompoundButton.OnCh
 	 */
 	private void getCacheSize() {
 		try {
-			String cache = DataCleanManager.getCacheSize(StorageUtils.getCacheDirectory(this));
-			cache_size.setText(cache);
+			cache_size.setText(DataCleanManager.getCacheSize(StorageUtils.getCacheDirectory(this)));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -122,9 +122,8 @@ public class SpecialAffirmOrderActivity extends BaseActivity {
         // The total covers every item, but only items with a non-zero count are listed on screen.
         for(SpecialBean sb:mArrayList){
             cash+=sb.getNumber()*sb.getSubjectTwoPrice();
-            int number=sb.getNumber();
 
-            if(number!=0){
+            if(sb.getNumber()!=0){
                 mData.add(sb);
             }
         }
@@ -169,8 +168,7 @@ public class SpecialAffirmOrderActivity extends BaseActivity {
 
                     Log.d("TAG", "onClick: " + JSON.toJSONString(so));
 
-                    String special = JSON.toJSONString(so);
-                    DingDangServer.getInstance().specialOverall(special, TAG, handler);
+                    DingDangServer.getInstance().specialOverall(JSON.toJSONString(so), TAG, handler);
                     // The dialog opens after the request starts. The handler closes it on both the
                     // success and failure codes.
                     setProgressDialog("正在生成订单...");
