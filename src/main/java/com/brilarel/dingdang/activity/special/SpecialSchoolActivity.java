@@ -49,7 +49,7 @@ public class SpecialSchoolActivity extends BaseActivity implements AdapterView.O
     return R.layout.activity_special_school;
   }
 
-  @Override public void onCreate(FragmentManager fg, Bundle batle) {
+  @Override public void onCreate(FragmentManager fg, Bundle savedInstanceState) {
     headControlPanel = (HeadControlPanel) findViewById(R.id.head_layout);
     headControlPanel.setVisibility_HeadGeneralLayout(true);
     search_school = (ListView) findViewById(R.id.search_school);
