@@ -2,6 +2,7 @@ package com.brilarel.dingdang.activity.searchschoolandcoach;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -152,8 +153,8 @@ public class SchoolInfoActivity extends BaseActivity implements View.OnClickList
         noScrollGridView = (NoScrollGridView) findViewById(R.id.school_coach_list);
         // A transparent selector keeps rows and grid cells from showing the default highlight when
         // pressed.
-        school_evaluate_list.setSelector(new ColorDrawable(0));
-        noScrollGridView.setSelector(new ColorDrawable(0));
+        school_evaluate_list.setSelector(new ColorDrawable(Color.TRANSPARENT));
+        noScrollGridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
         noScrollGridView.setOnItemClickListener(this);
         school_img.setOnClickListener(this);
         call_phone = (RelativeLayout) findViewById(R.id.call_phone);
