@@ -2,6 +2,7 @@ package com.brilarel.dingdang.activity.searchschoolandcoach;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -9,7 +10,6 @@ import android.os.Handler;
 import android.os.Message;
 import android.support.v4.app.FragmentManager;
 import android.text.Html;
-import android.text.Spanned;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ImageView;
@@ -153,8 +153,8 @@ public class SchoolInfoActivity extends BaseActivity implements View.OnClickList
         noScrollGridView = (NoScrollGridView) findViewById(R.id.school_coach_list);
         // A transparent selector keeps rows and grid cells from showing the default highlight when
         // pressed.
-        school_evaluate_list.setSelector(new ColorDrawable(0));
-        noScrollGridView.setSelector(new ColorDrawable(0));
+        school_evaluate_list.setSelector(new ColorDrawable(Color.TRANSPARENT));
+        noScrollGridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
         noScrollGridView.setOnItemClickListener(this);
         school_img.setOnClickListener(this);
         call_phone = (RelativeLayout) findViewById(R.id.call_phone);
@@ -184,8 +184,7 @@ public class SchoolInfoActivity extends BaseActivity implements View.OnClickList
         tv_students_number.setText(schoolInfoBean.getStudentCount() + "+名学员");
         // The remark arrives as HTML and is rendered as styled text rather than shown with its
         // tags.
-        Spanned jianjie = Html.fromHtml(schoolInfoBean.getRemark());
-        tv_jiaxiao_jianjie.setText(jianjie);
+        tv_jiaxiao_jianjie.setText(Html.fromHtml(schoolInfoBean.getRemark()));
         tv_score.setText(schoolInfoBean.getStar()+ "分");
         img_numbers.setText(imgList.size()+"张");
         room_ratingbar.setRating(schoolInfoBean.getStar());

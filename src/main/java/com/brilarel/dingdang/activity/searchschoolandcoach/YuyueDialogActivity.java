@@ -65,15 +65,14 @@ public class YuyueDialogActivity extends BaseFragmentActivity implements View.On
         window.setWindowAnimations(R.style.mystyle);
 
         //设置getWindow
-        WindowManager m = getWindowManager();
-        Display d = m.getDefaultDisplay();  //为获取屏幕宽、高
+        Display d = getWindowManager().getDefaultDisplay();  //为获取屏幕宽、高
         WindowManager.LayoutParams p = getWindow().getAttributes();  //获取对话框当前的参数值
         // The dialog takes 80% of the screen height, for example 1536 px on a 1920 px screen, and
         // the full width, and it sits at the bottom.
         p.height = (int)(d.getHeight() * 0.8);   //高度设置为屏幕的0.8
         p.width = WindowManager.LayoutParams.MATCH_PARENT;
         p.dimAmount = 0.5f;      //设置黑色透明度
-        getWindow().setAttributes((android.view.WindowManager.LayoutParams) p);     //设置生效
+        getWindow().setAttributes(p);     //设置生效
 
         Intent intent = getIntent();
         // The starting intent must carry a "wholeClassBean" extra. Its agent id and id are sent in
