@@ -87,8 +87,6 @@ public class SpecialAdapter extends BaseAdapter {
         // not the resource-id overload.
         holder.cash.setText("" + mArrayList.get(position).getSubjectTwoPrice());
         holder.number.setText("" + mArrayList.get(position).getNumber());
-        // Final copy so the anonymous listeners can reach the row's buttons.
-        final ViewHolder holder1 = holder;
         holder.jia.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -97,8 +95,8 @@ public class SpecialAdapter extends BaseAdapter {
                 mArrayList.get(position).setNumber(mArrayList.get(position).getNumber()+1);
                 if (mArrayList.get(position).getNumber()>0){
                     // Any count above 0 re-enables the minus button that a count of 0 disabled.
-                    holder1.jian.setBackgroundResource(R.mipmap.icon_square_jian);//数量大于0时重新启用减号按钮
-                    holder1.jian.setClickable(true);
+                    holder.jian.setBackgroundResource(R.mipmap.icon_square_jian);//数量大于0时重新启用减号按钮
+                    holder.jian.setClickable(true);
                 }
                 // Redraws rows from the beans; the listener is told after the data has changed.
                 notifyDataSetChanged();
@@ -114,14 +112,14 @@ public class SpecialAdapter extends BaseAdapter {
                 // The count never goes below 0: at 0 the button is only disabled and the count is
                 // left unchanged.
                 if (mArrayList.get(position).getNumber() == 0) {
-                    holder1.jian.setBackgroundResource(R.mipmap.icon_square_jian1);
-                    holder1.jian.setClickable(false);
+                    holder.jian.setBackgroundResource(R.mipmap.icon_square_jian1);
+                    holder.jian.setClickable(false);
                 } else {
                     mArrayList.get(position).setNumber(mArrayList.get(position).getNumber()-1);
                     // Reaching 0 by this click disables the minus button right away.
                     if (mArrayList.get(position).getNumber() == 0){
-                        holder1.jian.setBackgroundResource(R.mipmap.icon_square_jian1);
-                        holder1.jian.setClickable(false);
+                        holder.jian.setBackgroundResource(R.mipmap.icon_square_jian1);
+                        holder.jian.setClickable(false);
                     }
                 }
                 notifyDataSetChanged();
