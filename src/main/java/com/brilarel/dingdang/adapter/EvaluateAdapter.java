@@ -68,11 +68,10 @@ public class EvaluateAdapter extends BaseAdapter {
         EvaluateBean evaluateBean = mList.get(position);
         holder.tv_title.setText(evaluateBean.getNickName());
         holder.tv_content.setText(evaluateBean.getConent());
-        String start_ = evaluateBean.getAppSource();
         // AppSource holds the numeric star rating; a value that is not a float throws
         // NumberFormatException.
-        float start = Float.parseFloat(start_);
-        holder.ratingBar.setRating(start);
+        float star = Float.parseFloat(evaluateBean.getAppSource());
+        holder.ratingBar.setRating(star);
         // Default locale and time zone apply, e.g. a review shows as date "09-05" and time
         // "14:30".
         SimpleDateFormat formatDate = new SimpleDateFormat("MM-dd");
@@ -113,9 +112,9 @@ public class EvaluateAdapter extends BaseAdapter {
         });
         return convertView;
     }
-    protected void imageBrower(int position, ArrayList<String> urls2) {
+    protected void imageBrower(int position, ArrayList<String> urls) {
         Intent intent = new Intent(mContext, ImagePagerActivity.class);
-        intent.putExtra("image_urls", urls2);
+        intent.putExtra("image_urls", urls);
         intent.putExtra("image_index", position);
         // mContext may not be an Activity, and starting an activity from a non-Activity context
         // needs NEW_TASK.
