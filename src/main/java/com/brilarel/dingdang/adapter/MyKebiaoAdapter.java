@@ -66,8 +66,7 @@ public class MyKebiaoAdapter extends BaseAdapter {
     public int getCount() {
         // The row count comes from day 0 only; the other days are assumed to have the same number
         // of slots.
-        List<KeBiaoBean> in = mCourses[0];
-        return in.size();
+        return mCourses[0].size();
     }
 
     @Override
@@ -94,7 +93,7 @@ public class MyKebiaoAdapter extends BaseAdapter {
         holder.tvName5 = (CheckBox) view.findViewById(R.id.tv_name5);
         holder.tvName6 = (CheckBox) view.findViewById(R.id.tv_name6);
         holder.tvName7 = (CheckBox) view.findViewById(R.id.tv_name7);
-        holder.view_line = (View) view.findViewById(R.id.view_line);
+        holder.view_line = view.findViewById(R.id.view_line);
 
         final CheckBox[] checks = {holder.tvName1, holder.tvName2, holder.tvName3, holder.tvName4, holder.tvName5, holder.tvName6, holder.tvName7};
         if (TextUtils.equals(this.type, "cancel")) {

@@ -49,8 +49,7 @@ public class NameListAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        List<KeChengInfo> in = mCourses[0];
-        return in.size();
+        return mCourses[0].size();
     }
 
     @Override
@@ -75,7 +74,7 @@ public class NameListAdapter extends BaseAdapter {
         holder.tvName5 = (CheckBox) view.findViewById(R.id.tv_name5);
         holder.tvName6 = (CheckBox) view.findViewById(R.id.tv_name6);
         holder.tvName7 = (CheckBox) view.findViewById(R.id.tv_name7);
-        holder.view_line = (View) view.findViewById(R.id.view_line);
+        holder.view_line = view.findViewById(R.id.view_line);
 
         final CheckBox[] checks = {holder.tvName1, holder.tvName2, holder.tvName3, holder.tvName4, holder.tvName5, holder.tvName6, holder.tvName7};
 
