@@ -73,7 +73,7 @@ public class NearbyCoachAdapter extends BaseAdapter {
             holder.passrate = (TextView) convertView.findViewById(R.id.passrate);
             holder.agent_name = (TextView) convertView.findViewById(R.id.agent_name);
             holder.distance = (TextView) convertView.findViewById(R.id.distance);
-            holder.head_url = (ImageView) convertView.findViewById(R.id.iv_headportrait);
+            holder.iv_headportrait = (ImageView) convertView.findViewById(R.id.iv_headportrait);
             convertView.setTag(holder);
         }else{
             holder = (ViewHolder) convertView.getTag();
@@ -84,8 +84,7 @@ public class NearbyCoachAdapter extends BaseAdapter {
         String coach_name = coach.getTeacherName();//教练名字
         float score_ratin = coach.getScore();
         String score = String.valueOf(score_ratin);//得分
-        int price_ = coach.getStartPrice();
-        String price = price_+"";
+        String price = coach.getStartPrice()+"";
         String tv_license_type = coach.getLicenseName();//驾照类型
         String tv_subject = coach.getSubjectsName();//第几科目
         // Pass rate arrives as a fraction string; an empty string is shown as 0%.
@@ -96,8 +95,7 @@ public class NearbyCoachAdapter extends BaseAdapter {
             // Scaled to a percent and truncated, e.g. "0.853" -> 85.3 -> 85 -> "85%".
             float pass = Float.valueOf(passrate)*100;
             int pass_ = (int)pass;
-            String passrate_ = pass_+"%";
-            holder.passrate.setText("学员通过率:"+passrate_);
+            holder.passrate.setText("学员通过率:"+pass_+"%");
 
         }
 
@@ -109,8 +107,7 @@ public class NearbyCoachAdapter extends BaseAdapter {
         if (!"".equals(distance) && distance != null){
             holder.distance.setVisibility(View.VISIBLE);
             // Drops the fractional part before parsing, e.g. "2345.67" -> "2345".
-            String daitance_ = distance.split("[.]")[0];
-            int juli_ = Integer.parseInt(daitance_);
+            int juli_ = Integer.parseInt(distance.split("[.]")[0]);
             float juli = juli_/1000f;
             holder.distance.setText(juli+"km");
         }else {
@@ -139,7 +136,7 @@ public class NearbyCoachAdapter extends BaseAdapter {
                 .build();
         // The loader is bound to the ImageView, so a recycled row's pending request is replaced by
         // this one.
-        ImageLoader.getInstance().displayImage(head_url,holder.head_url,options);
+        ImageLoader.getInstance().displayImage(head_url,holder.iv_headportrait,options);
 
 
         return convertView;
@@ -158,6 +155,6 @@ public class NearbyCoachAdapter extends BaseAdapter {
         TextView passrate;//学员通过率
         TextView agent_name;//所属驾校名字
         TextView distance;//距离
-        ImageView head_url;//头像
+        ImageView iv_headportrait;//头像
     }
 }

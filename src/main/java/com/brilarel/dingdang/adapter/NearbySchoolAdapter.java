@@ -80,7 +80,7 @@ public class NearbySchoolAdapter extends BaseAdapter {
 
         // Row data is read fresh by position each time the row is bound.
         NearbySchool school = schools.get(position);
-        String coach_name = school.getName();
+        String school_name = school.getName();
         float txt_star = school.getAppraiseScore();//总评
         String score = String.valueOf(txt_star);
         int price = school.getStartPrice();//起步价
@@ -95,8 +95,7 @@ public class NearbySchoolAdapter extends BaseAdapter {
         if (!"".equals(distance) && distance != null){
             holder.distance.setVisibility(View.VISIBLE);
             // Keeps only the whole-metre part, e.g. "5678.9" -> "5678".
-            String daitance_ = distance.split("[.]")[0];
-            int juli_ = Integer.parseInt(daitance_);
+            int juli_ = Integer.parseInt(distance.split("[.]")[0]);
             float juli = juli_/1000f;
             holder.distance.setText(juli + "km");
         }else {
@@ -104,9 +103,9 @@ public class NearbySchoolAdapter extends BaseAdapter {
         }
 
 
-        String iv_jiaxiao = school.getThumbUrl();//头像
+        String thumb_url = school.getThumbUrl();//头像
 
-        holder.tv_jiaxiao_name.setText(coach_name);
+        holder.tv_jiaxiao_name.setText(school_name);
         holder.room_ratingbar.setRating(txt_star);
         holder.price.setText(price_+"");
         holder.address.setText(address);
@@ -130,7 +129,7 @@ public class NearbySchoolAdapter extends BaseAdapter {
                 .cacheOnDisk(true)
                 .bitmapConfig(Bitmap.Config.RGB_565)
                 .build();
-        ImageLoader.getInstance().displayImage(iv_jiaxiao,holder.iv_jiaxiao,options);
+        ImageLoader.getInstance().displayImage(thumb_url,holder.iv_jiaxiao,options);
         return convertView;
     }
 

@@ -68,7 +68,7 @@ public class SelectCoachAdapter extends BaseAdapter {
             holder.passrate = (TextView) convertView.findViewById(R.id.passrate);
             holder.agent_name = (TextView) convertView.findViewById(R.id.agent_name);
             holder.distance = (TextView) convertView.findViewById(R.id.distance);
-            holder.head_url = (ImageView) convertView.findViewById(R.id.iv_headportrait);
+            holder.iv_headportrait = (ImageView) convertView.findViewById(R.id.iv_headportrait);
             convertView.setTag(holder);
         }else{
             holder = (ViewHolder) convertView.getTag();
@@ -89,8 +89,7 @@ public class SelectCoachAdapter extends BaseAdapter {
             // Scaled and truncated, e.g. "0.92" -> 92.0 -> 92 -> "92%".
             float pass = Float.valueOf(passrate)*100;
             int pass_ = (int)pass;
-            String passrate_ = pass_+"%";
-            holder.passrate.setText("学员通过率:"+passrate_);
+            holder.passrate.setText("学员通过率:"+pass_+"%");
 
         }
 
@@ -101,8 +100,7 @@ public class SelectCoachAdapter extends BaseAdapter {
         if (!"".equals(distance) && distance != null){
             holder.distance.setVisibility(View.VISIBLE);
             // Whole metres only, e.g. "999.5" -> "999".
-            String daitance_ = distance.split("[.]")[0];
-            int juli_ = Integer.parseInt(daitance_);
+            int juli_ = Integer.parseInt(distance.split("[.]")[0]);
             // Kilometres with their fraction, e.g. 999 -> "0.999km", 1500 -> "1.5km".
             float juli = juli_/1000f;
             holder.distance.setText(juli+"km");
@@ -128,7 +126,7 @@ public class SelectCoachAdapter extends BaseAdapter {
                 .cacheOnDisk(true)
                 .bitmapConfig(Bitmap.Config.RGB_565)
                 .build();
-        ImageLoader.getInstance().displayImage(head_url,holder.head_url,options);
+        ImageLoader.getInstance().displayImage(head_url,holder.iv_headportrait,options);
 
 
         return convertView;
@@ -146,6 +144,6 @@ public class SelectCoachAdapter extends BaseAdapter {
         TextView passrate;//学员通过率
         TextView agent_name;//所属驾校名字
         TextView distance;//距离
-        ImageView head_url;//头像
+        ImageView iv_headportrait;//头像
     }
 }
