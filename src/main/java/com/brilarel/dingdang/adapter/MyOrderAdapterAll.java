@@ -44,15 +44,17 @@ public class MyOrderAdapterAll extends BaseAdapter {
     private ArrayList<OrderBean> orderBeanlList = new ArrayList<>();
     private String type = "";
     private LayoutInflater inflater;
-    private Handler handler1;
+    // Reload requests go to the owner's handler, not the per-row one, so the refreshed list is
+    // delivered to whoever built this adapter.
+    private Handler listHandler;
     final int TYPE_1 = 0;  //  第一种ItemView:驾校
     final int TYPE_2 = 1;  //  第二种ItemView:教练
 
-    public MyOrderAdapterAll(Context mContext, ArrayList<OrderBean> orderBeanlList, String type, Handler handler1) {
+    public MyOrderAdapterAll(Context mContext, ArrayList<OrderBean> orderBeanlList, String type, Handler listHandler) {
         this.mContext = mContext;
         this.orderBeanlList = orderBeanlList;
         this.type = type;
-        this.handler1 = handler1;
+        this.listHandler = listHandler;
     }
 
     @Override
@@ -96,9 +98,6 @@ public class MyOrderAdapterAll extends BaseAdapter {
         // it; tp is the list filter ("1" all, "2" unfinished, "3" awaiting review, "4" finished)
         // used to reload the same list after an action.
         final String tp = type;
-        // Reload requests go to the owner's handler, not the per-row one, so the refreshed list is
-        // delivered to whoever built this adapter.
-        final Handler handler2 = handler1;
         final int type = getItemViewType(position);
         final String orderId = "" + orderBean.getId();
         // A new Handler is built for every getView call, so each row's server callbacks close over
@@ -110,13 +109,13 @@ public class MyOrderAdapterAll extends BaseAdapter {
             // shows it; any other tp reloads nothing.
             private void reload(String userId) {
                 if (tp.equals("1")) {//全部订单
-                    DingDangServer.getInstance().order(userId, "", "", TAG, handler2);
+                    DingDangServer.getInstance().order(userId, "", "", TAG, listHandler);
                 } else if (tp.equals("2")) {//未完成
-                    DingDangServer.getInstance().order(userId, "0", "1", TAG, handler2);
+                    DingDangServer.getInstance().order(userId, "0", "1", TAG, listHandler);
                 } else if (tp.equals("3")) {//订单待评价
-                    DingDangServer.getInstance().order(userId, "1", "10", TAG, handler2);
+                    DingDangServer.getInstance().order(userId, "1", "10", TAG, listHandler);
                 } else if (tp.equals("4")) {//已完成
-                    DingDangServer.getInstance().order(userId, "0", "4", TAG, handler2);
+                    DingDangServer.getInstance().order(userId, "0", "4", TAG, listHandler);
                 }
             }
 

@@ -49,19 +49,19 @@ public class MyOrderAdapterAllPay extends BaseAdapter {
     private String TAG = "_MyOrderAdapter-->";
     private ArrayList<OrderBean> orderBeanlList = new ArrayList<>();
     private Context mContext;
-    private Handler handler1;
+    private Handler listHandler;
     private String type = "";
 
     /**
      * The list is kept by reference, so changes made by the caller show after
-     * notifyDataSetChanged. s selects the list filter used when reloading, and handler receives
+     * notifyDataSetChanged. type selects the list filter used when reloading, and handler receives
      * the reloaded order list.
      */
-    public MyOrderAdapterAllPay(Context context, ArrayList<OrderBean> orderBeanList, String s, Handler handler) {
+    public MyOrderAdapterAllPay(Context context, ArrayList<OrderBean> orderBeanList, String type, Handler handler) {
         mContext = context;
         orderBeanlList = orderBeanList;
-        type = s;
-        handler1 = handler;
+        this.type = type;
+        listHandler = handler;
     }
 
     @Override
@@ -101,7 +101,6 @@ public class MyOrderAdapterAllPay extends BaseAdapter {
         // same name. That is why the field's list filter is copied into tp on the line above,
         // before the name is reused.
         int type = getItemViewType(position);
-        final Handler handler2 = handler1;
         // The id is turned into a String here because cancelOrder and deleteOrder take it as text.
         // commitOrder is passed getId() directly.
         final String orderId = "" + orderBean.getId();
@@ -114,13 +113,13 @@ public class MyOrderAdapterAllPay extends BaseAdapter {
             // shows it; any other tp reloads nothing.
             private void reload(String userId) {
                 if(tp.equals("1")){
-                    DingDangServer.getInstance().order(userId, "", "", TAG, handler2);
+                    DingDangServer.getInstance().order(userId, "", "", TAG, listHandler);
                 }else if(tp.equals("2")){
-                    DingDangServer.getInstance().order(userId, "0", "1", TAG, handler2);
+                    DingDangServer.getInstance().order(userId, "0", "1", TAG, listHandler);
                 }else if(tp.equals("3")){
-                    DingDangServer.getInstance().order(userId, "1", "10", TAG, handler2);
+                    DingDangServer.getInstance().order(userId, "1", "10", TAG, listHandler);
                 }else if(tp.equals("4")){
-                    DingDangServer.getInstance().order(userId, "0", "4", TAG, handler2);
+                    DingDangServer.getInstance().order(userId, "0", "4", TAG, listHandler);
                 }
             }
 

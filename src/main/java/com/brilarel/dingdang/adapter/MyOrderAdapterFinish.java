@@ -46,14 +46,14 @@ public class MyOrderAdapterFinish extends BaseAdapter {
 	private Context mContext;
 	private LayoutInflater inflater;
 	private String type = "";
-	private Handler handler1;
+	private Handler listHandler;
 
 	public MyOrderAdapterFinish(Context mContext,
-			ArrayList<OrderBean> orderBeanlList, String type, Handler handler1) {
+			ArrayList<OrderBean> orderBeanlList, String type, Handler listHandler) {
 		this.mContext = mContext;
 		this.orderBeanlList = orderBeanlList;
 		this.type = type;
-		this.handler1 = handler1;
+		this.listHandler = listHandler;
 
 	}
 
@@ -98,7 +98,6 @@ public class MyOrderAdapterFinish extends BaseAdapter {
 		// The int view type shadows the String field "type"; the field's value is kept in tp above
 		// so the handler still sees which list tab this adapter serves.
 		int type = getItemViewType(position);
-		final Handler handler2 = handler1;
 		final String orderId = orderBean.getId() + "";
 		// A new Handler is built on every getView call and captures this row's orderBean, orderId
 		// and tp; the listeners below pass it to the server so each reply acts on the row that was
@@ -109,16 +108,16 @@ public class MyOrderAdapterFinish extends BaseAdapter {
 			private void reload(String userId) {
 				if (tp.equals("1")) {
 					DingDangServer.getInstance().order(userId, "", "", TAG,
-							handler2);
+							listHandler);
 				} else if (tp.equals("2")) {
 					DingDangServer.getInstance().order(userId, "0", "1",
-							TAG, handler2);
+							TAG, listHandler);
 				} else if (tp.equals("3")) {
 					DingDangServer.getInstance().order(userId, "1", "10",
-							TAG, handler2);
+							TAG, listHandler);
 				} else if (tp.equals("4")) {
 					DingDangServer.getInstance().order(userId, "", "4",
-							TAG, handler2);
+							TAG, listHandler);
 				}
 			}
 
@@ -127,7 +126,7 @@ public class MyOrderAdapterFinish extends BaseAdapter {
 				String userId = BaseApplication.SharePref.getPref("id", "");
 				switch (msg.what) {
 				// After a coach order is confirmed as finished, the list is reloaded with tp's filter,
-				// as after a cancel below, and the result goes to handler2, the handler passed in by
+				// as after a cancel below, and the result goes to listHandler, the handler passed in by
 				// the owner of the list.
 				case 100018:
 					ProgressUtil.dissmisDialog();
