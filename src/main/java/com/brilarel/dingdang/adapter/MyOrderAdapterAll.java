@@ -28,6 +28,7 @@ import com.brilarel.dingdang.activity.searchschoolandcoach.AgentInfoActivity;
 import com.brilarel.dingdang.activity.searchschoolandcoach.SchoolInfoActivity;
 import com.brilarel.dingdang.base.BaseApplication;
 import com.brilarel.dingdang.bean.OrderBean;
+import com.brilarel.dingdang.constant.Constant;
 import com.brilarel.dingdang.http.DingDangServer;
 import com.brilarel.dingdang.util.ProgressUtil;
 import com.brilarel.dingdang.util.ToastUtil;
@@ -123,29 +124,29 @@ public class MyOrderAdapterAll extends BaseAdapter {
                 String userId = BaseApplication.SharePref.getPref("id", "");
                 String info = null;
                 switch (msg.what) {
-                    case 9003:
+                    case Constant.REQUEST_FAIL:
                         ProgressUtil.dissmisDialog();
                         info = (String) msg.obj;
                         ToastUtil.show(mContext, info);
                         break;
-                    case 9002:
+                    case Constant.REQUEST_SUCCESS:
                         ProgressUtil.dissmisDialog();
                         ToastUtil.show(mContext, "取消订单成功");
                         reload(userId);
                         break;
                     // On payment success the next screen is keyed by the virtual order number, not
                     // by the order id.
-                    case 10011:
+                    case Constant.ORDER_PAY_SUCCESS:
 
 
                         Intent i = new Intent(mContext, PaySuccessActivity.class);
                         i.putExtra("vmOrderSn", orderBean.getVirtualSn());
                         mContext.startActivity(i);
                         break;
-                    case 10012:
+                    case Constant.ORDER_PAY_FAIL:
                         ToastUtil.show(mContext, "支付失败，请重试");
                         break;
-                    case 100018:
+                    case Constant.COMMIT_ORDER_SUCCESS:
                         ProgressUtil.dissmisDialog();
                         ToastUtil.show(mContext, "确认提交成功");
                         // After a commit succeeds the list is fetched again with the filter pair
@@ -153,7 +154,7 @@ public class MyOrderAdapterAll extends BaseAdapter {
                         // stale row on screen.
                         reload(userId);
                         break;
-                    case 100017:
+                    case Constant.DELETE_ORDER_SUCCESS:
                         ProgressUtil.dissmisDialog();
                         ToastUtil.show(mContext, "删除订单成功");
                         reload(userId);

@@ -28,6 +28,7 @@ import com.brilarel.dingdang.activity.searchschoolandcoach.AgentInfoActivity;
 import com.brilarel.dingdang.activity.searchschoolandcoach.SchoolInfoActivity;
 import com.brilarel.dingdang.base.BaseApplication;
 import com.brilarel.dingdang.bean.OrderBean;
+import com.brilarel.dingdang.constant.Constant;
 import com.brilarel.dingdang.http.DingDangServer;
 import com.brilarel.dingdang.util.ProgressUtil;
 import com.brilarel.dingdang.util.ToastUtil;
@@ -128,7 +129,7 @@ public class MyOrderAdapterAllPay extends BaseAdapter {
                 String userId = BaseApplication.SharePref.getPref("id", "");
                 switch (msg.what) {
                     // order cancelled
-                    case 9002:
+                    case Constant.REQUEST_SUCCESS:
                         // Dismisses the progress dialog shown when the cancel request was sent.
                         // Every request path that shows one needs a matching reply case here, or
                         // the dialog stays open.
@@ -137,25 +138,25 @@ public class MyOrderAdapterAllPay extends BaseAdapter {
                         reload(userId);
                         break;
                     // order deleted
-                    case 100017:
+                    case Constant.DELETE_ORDER_SUCCESS:
                         ProgressUtil.dissmisDialog();
                         ToastUtil.show(mContext, "删除订单成功");
                         reload(userId);
                         break;
                     // order confirmed as finished
-                    case 100018:
+                    case Constant.COMMIT_ORDER_SUCCESS:
                         ProgressUtil.dissmisDialog();
                         ToastUtil.show(mContext, "确认提交成功");
                         reload(userId);
                         break;
                     // request failed, message text in obj
-                    case 9003:
+                    case Constant.REQUEST_FAIL:
                         ProgressUtil.dissmisDialog();
                         String info = (String) msg.obj;
                         ToastUtil.show(mContext, info);
                         break;
                     // payment succeeded
-                    case 10011:
+                    case Constant.ORDER_PAY_SUCCESS:
                         // On a successful payment reply, the virtual order number is passed on to
                         // the success screen.
                         Intent i = new Intent(mContext, PaySuccessActivity.class);
@@ -163,7 +164,7 @@ public class MyOrderAdapterAllPay extends BaseAdapter {
                         mContext.startActivity(i);
                         break;
                     // payment failed
-                    case 10012:
+                    case Constant.ORDER_PAY_FAIL:
                         ToastUtil.show(mContext, "支付失败，请重试");
                         break;
                 }

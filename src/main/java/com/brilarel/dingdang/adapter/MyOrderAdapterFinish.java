@@ -27,6 +27,7 @@ import com.brilarel.dingdang.activity.searchschoolandcoach.AgentInfoActivity;
 import com.brilarel.dingdang.activity.searchschoolandcoach.SchoolInfoActivity;
 import com.brilarel.dingdang.base.BaseApplication;
 import com.brilarel.dingdang.bean.OrderBean;
+import com.brilarel.dingdang.constant.Constant;
 import com.brilarel.dingdang.http.DingDangServer;
 import com.brilarel.dingdang.util.ProgressUtil;
 import com.brilarel.dingdang.util.ToastUtil;
@@ -128,17 +129,17 @@ public class MyOrderAdapterFinish extends BaseAdapter {
 				// After a coach order is confirmed as finished, the list is reloaded with tp's filter,
 				// as after a cancel below, and the result goes to listHandler, the handler passed in by
 				// the owner of the list.
-				case 100018:
+				case Constant.COMMIT_ORDER_SUCCESS:
 					ProgressUtil.dissmisDialog();
 					ToastUtil.show(mContext, "确认提交成功");
 					reload(userId);
 					break;
-				case 9003:
+				case Constant.REQUEST_FAIL:
 					ProgressUtil.dissmisDialog();
 					String info = (String) msg.obj;
 					ToastUtil.show(mContext, info);
 					break;
-				case 9002:
+				case Constant.REQUEST_SUCCESS:
 					ProgressUtil.dissmisDialog();
 					ToastUtil.show(mContext, "取消订单成功");
 					// After a cancel, the reload filter follows tp: "1" asks with empty filters,
@@ -146,7 +147,7 @@ public class MyOrderAdapterFinish extends BaseAdapter {
 					// nothing.
 					reload(userId);
 					break;
-				case 100017:
+				case Constant.DELETE_ORDER_SUCCESS:
 					ProgressUtil.dissmisDialog();
 					ToastUtil.show(mContext, "删除订单成功");
 					// Same tp-to-filter mapping as the cancel branch, so a deleted order drops out
@@ -154,13 +155,13 @@ public class MyOrderAdapterFinish extends BaseAdapter {
 					reload(userId);
 					break;
 				// 10011 and 10012 leave any progress dialog open; only the other cases dismiss it.
-				case 10011:
+				case Constant.ORDER_PAY_SUCCESS:
 					// 支付成功跳入成功界面
 					Intent i = new Intent(mContext, PaySuccessActivity.class);
 					i.putExtra("vmOrderSn", orderBean.getVirtualSn());
 					mContext.startActivity(i);
 					break;
-				case 10012:
+				case Constant.ORDER_PAY_FAIL:
 					ToastUtil.show(mContext, "支付失败，请重试");
 					break;
 				}
