@@ -122,12 +122,10 @@ public class MyOrderAdapterAll extends BaseAdapter {
 
             public void handleMessage(Message msg) {
                 String userId = BaseApplication.SharePref.getPref("id", "");
-                String info = null;
                 switch (msg.what) {
                     case Constant.REQUEST_FAIL:
                         ProgressUtil.dissmisDialog();
-                        info = (String) msg.obj;
-                        ToastUtil.show(mContext, info);
+                        ToastUtil.show(mContext, (String) msg.obj);
                         break;
                     case Constant.REQUEST_SUCCESS:
                         ProgressUtil.dissmisDialog();

@@ -152,8 +152,7 @@ public class MyOrderAdapterAllPay extends BaseAdapter {
                     // request failed, message text in obj
                     case Constant.REQUEST_FAIL:
                         ProgressUtil.dissmisDialog();
-                        String info = (String) msg.obj;
-                        ToastUtil.show(mContext, info);
+                        ToastUtil.show(mContext, (String) msg.obj);
                         break;
                     // payment succeeded
                     case Constant.ORDER_PAY_SUCCESS:

@@ -136,8 +136,7 @@ public class MyOrderAdapterFinish extends BaseAdapter {
 					break;
 				case Constant.REQUEST_FAIL:
 					ProgressUtil.dissmisDialog();
-					String info = (String) msg.obj;
-					ToastUtil.show(mContext, info);
+					ToastUtil.show(mContext, (String) msg.obj);
 					break;
 				case Constant.REQUEST_SUCCESS:
 					ProgressUtil.dissmisDialog();
