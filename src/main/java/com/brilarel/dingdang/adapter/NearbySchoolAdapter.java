@@ -83,8 +83,7 @@ public class NearbySchoolAdapter extends BaseAdapter {
         String school_name = school.getName();
         float txt_star = school.getAppraiseScore();//总评
         String score = String.valueOf(txt_star);
-        int price = school.getStartPrice();//起步价
-        String price_ = price+"";
+        String price = school.getStartPrice()+"";//起步价
         String tv_students_number = school.getStudentCount();//学员数量
         String tv_coach_number = school.getTeacherCount() ;//教练数量
         String distance = school.getDistance();//距离
@@ -107,7 +106,7 @@ public class NearbySchoolAdapter extends BaseAdapter {
 
         holder.tv_jiaxiao_name.setText(school_name);
         holder.room_ratingbar.setRating(txt_star);
-        holder.price.setText(price_+"");
+        holder.price.setText(price+"");
         holder.address.setText(address);
         holder.txt_star.setText(score + "分");
         // A null or empty student count is shown as "学员0+".
