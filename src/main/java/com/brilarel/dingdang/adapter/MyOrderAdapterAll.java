@@ -28,6 +28,7 @@ import com.brilarel.dingdang.activity.searchschoolandcoach.AgentInfoActivity;
 import com.brilarel.dingdang.activity.searchschoolandcoach.SchoolInfoActivity;
 import com.brilarel.dingdang.base.BaseApplication;
 import com.brilarel.dingdang.bean.OrderBean;
+import com.brilarel.dingdang.constant.Constant;
 import com.brilarel.dingdang.http.DingDangServer;
 import com.brilarel.dingdang.util.ProgressUtil;
 import com.brilarel.dingdang.util.ToastUtil;
@@ -44,15 +45,17 @@ public class MyOrderAdapterAll extends BaseAdapter {
     private ArrayList<OrderBean> orderBeanlList = new ArrayList<>();
     private String type = "";
     private LayoutInflater inflater;
-    private Handler handler1;
+    // Reload requests go to the owner's handler, not the per-row one, so the refreshed list is
+    // delivered to whoever built this adapter.
+    private Handler listHandler;
     final int TYPE_1 = 0;  //  第一种ItemView:驾校
     final int TYPE_2 = 1;  //  第二种ItemView:教练
 
-    public MyOrderAdapterAll(Context mContext, ArrayList<OrderBean> orderBeanlList, String type, Handler handler1) {
+    public MyOrderAdapterAll(Context mContext, ArrayList<OrderBean> orderBeanlList, String type, Handler listHandler) {
         this.mContext = mContext;
         this.orderBeanlList = orderBeanlList;
         this.type = type;
-        this.handler1 = handler1;
+        this.listHandler = listHandler;
     }
 
     @Override
@@ -96,9 +99,6 @@ public class MyOrderAdapterAll extends BaseAdapter {
         // it; tp is the list filter ("1" all, "2" unfinished, "3" awaiting review, "4" finished)
         // used to reload the same list after an action.
         final String tp = type;
-        // Reload requests go to the owner's handler, not the per-row one, so the refreshed list is
-        // delivered to whoever built this adapter.
-        final Handler handler2 = handler1;
         final int type = getItemViewType(position);
         final String orderId = "" + orderBean.getId();
         // A new Handler is built for every getView call, so each row's server callbacks close over
@@ -110,43 +110,41 @@ public class MyOrderAdapterAll extends BaseAdapter {
             // shows it; any other tp reloads nothing.
             private void reload(String userId) {
                 if (tp.equals("1")) {//全部订单
-                    DingDangServer.getInstance().order(userId, "", "", TAG, handler2);
+                    DingDangServer.getInstance().order(userId, "", "", TAG, listHandler);
                 } else if (tp.equals("2")) {//未完成
-                    DingDangServer.getInstance().order(userId, "0", "1", TAG, handler2);
+                    DingDangServer.getInstance().order(userId, "0", "1", TAG, listHandler);
                 } else if (tp.equals("3")) {//订单待评价
-                    DingDangServer.getInstance().order(userId, "1", "10", TAG, handler2);
+                    DingDangServer.getInstance().order(userId, "1", "10", TAG, listHandler);
                 } else if (tp.equals("4")) {//已完成
-                    DingDangServer.getInstance().order(userId, "0", "4", TAG, handler2);
+                    DingDangServer.getInstance().order(userId, "0", "4", TAG, listHandler);
                 }
             }
 
             public void handleMessage(Message msg) {
                 String userId = BaseApplication.SharePref.getPref("id", "");
-                String info = null;
                 switch (msg.what) {
-                    case 9003:
+                    case Constant.REQUEST_FAIL:
                         ProgressUtil.dissmisDialog();
-                        info = (String) msg.obj;
-                        ToastUtil.show(mContext, info);
+                        ToastUtil.show(mContext, (String) msg.obj);
                         break;
-                    case 9002:
+                    case Constant.REQUEST_SUCCESS:
                         ProgressUtil.dissmisDialog();
                         ToastUtil.show(mContext, "取消订单成功");
                         reload(userId);
                         break;
                     // On payment success the next screen is keyed by the virtual order number, not
                     // by the order id.
-                    case 10011:
+                    case Constant.ORDER_PAY_SUCCESS:
 
 
                         Intent i = new Intent(mContext, PaySuccessActivity.class);
                         i.putExtra("vmOrderSn", orderBean.getVirtualSn());
                         mContext.startActivity(i);
                         break;
-                    case 10012:
+                    case Constant.ORDER_PAY_FAIL:
                         ToastUtil.show(mContext, "支付失败，请重试");
                         break;
-                    case 100018:
+                    case Constant.COMMIT_ORDER_SUCCESS:
                         ProgressUtil.dissmisDialog();
                         ToastUtil.show(mContext, "确认提交成功");
                         // After a commit succeeds the list is fetched again with the filter pair
@@ -154,7 +152,7 @@ public class MyOrderAdapterAll extends BaseAdapter {
                         // stale row on screen.
                         reload(userId);
                         break;
-                    case 100017:
+                    case Constant.DELETE_ORDER_SUCCESS:
                         ProgressUtil.dissmisDialog();
                         ToastUtil.show(mContext, "删除订单成功");
                         reload(userId);

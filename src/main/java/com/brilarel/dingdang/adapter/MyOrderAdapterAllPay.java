@@ -28,6 +28,7 @@ import com.brilarel.dingdang.activity.searchschoolandcoach.AgentInfoActivity;
 import com.brilarel.dingdang.activity.searchschoolandcoach.SchoolInfoActivity;
 import com.brilarel.dingdang.base.BaseApplication;
 import com.brilarel.dingdang.bean.OrderBean;
+import com.brilarel.dingdang.constant.Constant;
 import com.brilarel.dingdang.http.DingDangServer;
 import com.brilarel.dingdang.util.ProgressUtil;
 import com.brilarel.dingdang.util.ToastUtil;
@@ -49,19 +50,19 @@ public class MyOrderAdapterAllPay extends BaseAdapter {
     private String TAG = "_MyOrderAdapter-->";
     private ArrayList<OrderBean> orderBeanlList = new ArrayList<>();
     private Context mContext;
-    private Handler handler1;
+    private Handler listHandler;
     private String type = "";
 
     /**
      * The list is kept by reference, so changes made by the caller show after
-     * notifyDataSetChanged. s selects the list filter used when reloading, and handler receives
+     * notifyDataSetChanged. type selects the list filter used when reloading, and handler receives
      * the reloaded order list.
      */
-    public MyOrderAdapterAllPay(Context context, ArrayList<OrderBean> orderBeanList, String s, Handler handler) {
+    public MyOrderAdapterAllPay(Context context, ArrayList<OrderBean> orderBeanList, String type, Handler handler) {
         mContext = context;
         orderBeanlList = orderBeanList;
-        type = s;
-        handler1 = handler;
+        this.type = type;
+        listHandler = handler;
     }
 
     @Override
@@ -101,7 +102,6 @@ public class MyOrderAdapterAllPay extends BaseAdapter {
         // same name. That is why the field's list filter is copied into tp on the line above,
         // before the name is reused.
         int type = getItemViewType(position);
-        final Handler handler2 = handler1;
         // The id is turned into a String here because cancelOrder and deleteOrder take it as text.
         // commitOrder is passed getId() directly.
         final String orderId = "" + orderBean.getId();
@@ -114,13 +114,13 @@ public class MyOrderAdapterAllPay extends BaseAdapter {
             // shows it; any other tp reloads nothing.
             private void reload(String userId) {
                 if(tp.equals("1")){
-                    DingDangServer.getInstance().order(userId, "", "", TAG, handler2);
+                    DingDangServer.getInstance().order(userId, "", "", TAG, listHandler);
                 }else if(tp.equals("2")){
-                    DingDangServer.getInstance().order(userId, "0", "1", TAG, handler2);
+                    DingDangServer.getInstance().order(userId, "0", "1", TAG, listHandler);
                 }else if(tp.equals("3")){
-                    DingDangServer.getInstance().order(userId, "1", "10", TAG, handler2);
+                    DingDangServer.getInstance().order(userId, "1", "10", TAG, listHandler);
                 }else if(tp.equals("4")){
-                    DingDangServer.getInstance().order(userId, "0", "4", TAG, handler2);
+                    DingDangServer.getInstance().order(userId, "0", "4", TAG, listHandler);
                 }
             }
 
@@ -129,7 +129,7 @@ public class MyOrderAdapterAllPay extends BaseAdapter {
                 String userId = BaseApplication.SharePref.getPref("id", "");
                 switch (msg.what) {
                     // order cancelled
-                    case 9002:
+                    case Constant.REQUEST_SUCCESS:
                         // Dismisses the progress dialog shown when the cancel request was sent.
                         // Every request path that shows one needs a matching reply case here, or
                         // the dialog stays open.
@@ -138,25 +138,24 @@ public class MyOrderAdapterAllPay extends BaseAdapter {
                         reload(userId);
                         break;
                     // order deleted
-                    case 100017:
+                    case Constant.DELETE_ORDER_SUCCESS:
                         ProgressUtil.dissmisDialog();
                         ToastUtil.show(mContext, "删除订单成功");
                         reload(userId);
                         break;
                     // order confirmed as finished
-                    case 100018:
+                    case Constant.COMMIT_ORDER_SUCCESS:
                         ProgressUtil.dissmisDialog();
                         ToastUtil.show(mContext, "确认提交成功");
                         reload(userId);
                         break;
                     // request failed, message text in obj
-                    case 9003:
+                    case Constant.REQUEST_FAIL:
                         ProgressUtil.dissmisDialog();
-                        String info = (String) msg.obj;
-                        ToastUtil.show(mContext, info);
+                        ToastUtil.show(mContext, (String) msg.obj);
                         break;
                     // payment succeeded
-                    case 10011:
+                    case Constant.ORDER_PAY_SUCCESS:
                         // On a successful payment reply, the virtual order number is passed on to
                         // the success screen.
                         Intent i = new Intent(mContext, PaySuccessActivity.class);
@@ -164,7 +163,7 @@ public class MyOrderAdapterAllPay extends BaseAdapter {
                         mContext.startActivity(i);
                         break;
                     // payment failed
-                    case 10012:
+                    case Constant.ORDER_PAY_FAIL:
                         ToastUtil.show(mContext, "支付失败，请重试");
                         break;
                 }

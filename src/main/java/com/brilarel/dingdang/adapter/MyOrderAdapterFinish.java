@@ -27,6 +27,7 @@ import com.brilarel.dingdang.activity.searchschoolandcoach.AgentInfoActivity;
 import com.brilarel.dingdang.activity.searchschoolandcoach.SchoolInfoActivity;
 import com.brilarel.dingdang.base.BaseApplication;
 import com.brilarel.dingdang.bean.OrderBean;
+import com.brilarel.dingdang.constant.Constant;
 import com.brilarel.dingdang.http.DingDangServer;
 import com.brilarel.dingdang.util.ProgressUtil;
 import com.brilarel.dingdang.util.ToastUtil;
@@ -46,14 +47,14 @@ public class MyOrderAdapterFinish extends BaseAdapter {
 	private Context mContext;
 	private LayoutInflater inflater;
 	private String type = "";
-	private Handler handler1;
+	private Handler listHandler;
 
 	public MyOrderAdapterFinish(Context mContext,
-			ArrayList<OrderBean> orderBeanlList, String type, Handler handler1) {
+			ArrayList<OrderBean> orderBeanlList, String type, Handler listHandler) {
 		this.mContext = mContext;
 		this.orderBeanlList = orderBeanlList;
 		this.type = type;
-		this.handler1 = handler1;
+		this.listHandler = listHandler;
 
 	}
 
@@ -98,7 +99,6 @@ public class MyOrderAdapterFinish extends BaseAdapter {
 		// The int view type shadows the String field "type"; the field's value is kept in tp above
 		// so the handler still sees which list tab this adapter serves.
 		int type = getItemViewType(position);
-		final Handler handler2 = handler1;
 		final String orderId = orderBean.getId() + "";
 		// A new Handler is built on every getView call and captures this row's orderBean, orderId
 		// and tp; the listeners below pass it to the server so each reply acts on the row that was
@@ -109,16 +109,16 @@ public class MyOrderAdapterFinish extends BaseAdapter {
 			private void reload(String userId) {
 				if (tp.equals("1")) {
 					DingDangServer.getInstance().order(userId, "", "", TAG,
-							handler2);
+							listHandler);
 				} else if (tp.equals("2")) {
 					DingDangServer.getInstance().order(userId, "0", "1",
-							TAG, handler2);
+							TAG, listHandler);
 				} else if (tp.equals("3")) {
 					DingDangServer.getInstance().order(userId, "1", "10",
-							TAG, handler2);
+							TAG, listHandler);
 				} else if (tp.equals("4")) {
 					DingDangServer.getInstance().order(userId, "", "4",
-							TAG, handler2);
+							TAG, listHandler);
 				}
 			}
 
@@ -127,19 +127,18 @@ public class MyOrderAdapterFinish extends BaseAdapter {
 				String userId = BaseApplication.SharePref.getPref("id", "");
 				switch (msg.what) {
 				// After a coach order is confirmed as finished, the list is reloaded with tp's filter,
-				// as after a cancel below, and the result goes to handler2, the handler passed in by
+				// as after a cancel below, and the result goes to listHandler, the handler passed in by
 				// the owner of the list.
-				case 100018:
+				case Constant.COMMIT_ORDER_SUCCESS:
 					ProgressUtil.dissmisDialog();
 					ToastUtil.show(mContext, "确认提交成功");
 					reload(userId);
 					break;
-				case 9003:
+				case Constant.REQUEST_FAIL:
 					ProgressUtil.dissmisDialog();
-					String info = (String) msg.obj;
-					ToastUtil.show(mContext, info);
+					ToastUtil.show(mContext, (String) msg.obj);
 					break;
-				case 9002:
+				case Constant.REQUEST_SUCCESS:
 					ProgressUtil.dissmisDialog();
 					ToastUtil.show(mContext, "取消订单成功");
 					// After a cancel, the reload filter follows tp: "1" asks with empty filters,
@@ -147,7 +146,7 @@ public class MyOrderAdapterFinish extends BaseAdapter {
 					// nothing.
 					reload(userId);
 					break;
-				case 100017:
+				case Constant.DELETE_ORDER_SUCCESS:
 					ProgressUtil.dissmisDialog();
 					ToastUtil.show(mContext, "删除订单成功");
 					// Same tp-to-filter mapping as the cancel branch, so a deleted order drops out
@@ -155,13 +154,13 @@ public class MyOrderAdapterFinish extends BaseAdapter {
 					reload(userId);
 					break;
 				// 10011 and 10012 leave any progress dialog open; only the other cases dismiss it.
-				case 10011:
+				case Constant.ORDER_PAY_SUCCESS:
 					// 支付成功跳入成功界面
 					Intent i = new Intent(mContext, PaySuccessActivity.class);
 					i.putExtra("vmOrderSn", orderBean.getVirtualSn());
 					mContext.startActivity(i);
 					break;
-				case 10012:
+				case Constant.ORDER_PAY_FAIL:
 					ToastUtil.show(mContext, "支付失败，请重试");
 					break;
 				}
