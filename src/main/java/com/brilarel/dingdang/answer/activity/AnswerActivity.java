@@ -555,7 +555,7 @@ public class AnswerActivity extends BaseActivity implements ViewPager.OnPageChan
         // The exam is handed in, so its time no longer runs out.
         handler.removeCallbacks(runnable);
         if (!submitted.contains(100017)) {
-            AnswerServer.getInstance().submitExamination1(getMyExam(), getErrQuestion(),TAG,handler);
+            AnswerServer.getInstance().submitExamination(getMyExam(), getErrQuestion(),TAG,handler);
         }
         if (!submitted.contains(100025)) {
             AnswerServer.getInstance().submitErrQuestion(getErrQuestion(),TAG,handler);

@@ -40,7 +40,7 @@ public class AnswerServer {
     /**
      * 交卷时调用这个方法
      */
-    public void submitExamination1(MyExam myExam, List<MyErrQuestion> myErrQuestionList, final String TAG, final Handler handler) {
+    public void submitExamination(MyExam myExam, List<MyErrQuestion> myErrQuestionList, final String TAG, final Handler handler) {
         Map<String, Object> JsonMap = new HashMap<String, Object>();
         JsonMap.put("myErrQuestionList", myErrQuestionList);
         JsonMap.put("myExam", myExam);
