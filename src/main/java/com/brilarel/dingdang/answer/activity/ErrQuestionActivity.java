@@ -165,7 +165,7 @@ public class ErrQuestionActivity extends BaseActivity implements AnswerPagerAdap
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_list:
-                popupWindow.showAtLocation((View) findViewById(R.id.rl), Gravity.BOTTOM, 0, 0);
+                popupWindow.showAtLocation(findViewById(R.id.rl), Gravity.BOTTOM, 0, 0);
                 break;
             case R.id.tv_left:
                 // The pager itself ignores out-of-range indexes. The toast only decides from the
@@ -192,7 +192,7 @@ public class ErrQuestionActivity extends BaseActivity implements AnswerPagerAdap
                     if (questions.size() != 0) {
                         // Deletes the question under the current page. Success (100030) reloads
                         // the whole list, and position is not reset.
-                        AnswerServer.getInstance().deleteErrQuestion(userId + "", questions.get(position).getId() + "", TAG, handler);
+                        AnswerServer.getInstance().deleteErrQuestion(userId, questions.get(position).getId() + "", TAG, handler);
                         progressWheell.setVisibility(View.VISIBLE);
                     }
                 }
@@ -258,8 +258,7 @@ public class ErrQuestionActivity extends BaseActivity implements AnswerPagerAdap
                     break;
                 case 100020:
                     progressWheell.setVisibility(View.GONE);
-                    String message = (String) msg.obj;
-                    ToastUtil.show(mContext, message);
+                    ToastUtil.show(mContext, (String) msg.obj);
                     // A load failure shows the server message and closes the screen.
                     finish();
                     break;

@@ -48,7 +48,7 @@ public class MoNiKaoShiActivity extends BaseActivity {
             headControlPanel.setMiddleTitle("模拟考试");
         }
        circleImageView = (CircleImageView) findViewById(R.id.imgHead);
-        ImageLoader.getInstance().displayImage(com.brilarel.dingdang.base.BaseApplication.SharePref.getPref("avator", ""), circleImageView,
+        ImageLoader.getInstance().displayImage(BaseApplication.SharePref.getPref("avator", ""), circleImageView,
                 BaseApplication.getInstance().getUserPortraitOptions());
         start=(Button)findViewById(R.id.btn_kaoshi_start);
         start.setOnClickListener(new View.OnClickListener() {

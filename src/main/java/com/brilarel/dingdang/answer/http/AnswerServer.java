@@ -127,8 +127,7 @@ public class AnswerServer {
                             msg.what = 100021;
                             // The whole reply is parsed again as a map, so the receiver reads its
                             // counts by key from the same object that holds "flag" and "msg".
-                            Map<String,String> map = (Map<String,String>) JSON.parse(result);
-                            msg.obj = map;
+                            msg.obj = JSON.parse(result);
                         }else if("0".equals(jo.getString("flag"))){
                             msg.obj = jo.getString("msg");
                             msg.what = 100022;
