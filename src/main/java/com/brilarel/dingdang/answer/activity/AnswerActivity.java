@@ -627,7 +627,7 @@ public class AnswerActivity extends BaseActivity implements ViewPager.OnPageChan
                         public void onClick(SweetAlertDialog sweetAlertDialog) {
                             submitExamination();
                         }
-                    }).changeAlertType(1);
+                    }).changeAlertType(SweetAlertDialog.ERROR_TYPE);
 
                     break;
                 case 100017:
@@ -644,7 +644,7 @@ public class AnswerActivity extends BaseActivity implements ViewPager.OnPageChan
                                 startAty();
                                 finish();
                             }
-                        }).changeAlertType(2);
+                        }).changeAlertType(SweetAlertDialog.SUCCESS_TYPE);
                     }
                     break;
 
