@@ -79,8 +79,7 @@ public class ItemSelectPopupWindow extends PopupWindow {
         this.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
         this.setFocusable(true);
         this.setAnimationStyle(R.style.mystyle);
-        ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
-        this.setBackgroundDrawable(dw);
+        this.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // 消费弹出框上的所有触摸事件，点击外部区域不关闭
         mItemSelectView.setOnTouchListener(new View.OnTouchListener() {
 
