@@ -407,7 +407,7 @@ public class AnswerActivity extends BaseActivity implements ViewPager.OnPageChan
     public void onClick(View v) {
         switch (v.getId()){
             case R.id.tv_list:
-                popupWindow.showAtLocation(this.findViewById(R.id.ll),
+                popupWindow.showAtLocation((View) this.findViewById(R.id.ll),
                         Gravity.BOTTOM , 0, 0);
                 break;
             case R.id.tv_tijiao:

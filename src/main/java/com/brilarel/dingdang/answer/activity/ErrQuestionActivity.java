@@ -165,7 +165,7 @@ public class ErrQuestionActivity extends BaseActivity implements AnswerPagerAdap
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_list:
-                popupWindow.showAtLocation(findViewById(R.id.rl), Gravity.BOTTOM, 0, 0);
+                popupWindow.showAtLocation((View) findViewById(R.id.rl), Gravity.BOTTOM, 0, 0);
                 break;
             case R.id.tv_left:
                 // The pager itself ignores out-of-range indexes. The toast only decides from the

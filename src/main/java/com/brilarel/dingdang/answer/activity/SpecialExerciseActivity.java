@@ -247,7 +247,7 @@ public class SpecialExerciseActivity extends BaseActivity implements AnswerPager
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_list:
-                popupWindow.showAtLocation(findViewById(R.id.rl), Gravity.BOTTOM
+                popupWindow.showAtLocation((View) findViewById(R.id.rl), Gravity.BOTTOM
                         , 0, 0);
                 break;
             case R.id.tv_left:
