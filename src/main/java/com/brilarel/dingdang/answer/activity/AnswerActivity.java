@@ -147,9 +147,9 @@ public class AnswerActivity extends BaseActivity implements ViewPager.OnPageChan
             // The favorite checkbox is seeded from the local table by question id only, not by
             // user id. Setting it here runs onCheckedChanged before the listener's questions list…
             // it is already set, so a checked favorite is saved again through saveOrUpdate.
-            List<FavoriteQuestion> questionId = db.selector(FavoriteQuestion.class).where("questionId", "=", questions.get(position).getId()).findAll();
-            if(questionId!=null&&questionId.size()!=0){
-                Log.i(TAG, "initDate questionId.size"+questionId.size());
+            List<FavoriteQuestion> favorites = db.selector(FavoriteQuestion.class).where("questionId", "=", questions.get(position).getId()).findAll();
+            if(favorites!=null&&favorites.size()!=0){
+                Log.i(TAG, "initDate questionId.size"+favorites.size());
                 mAnswerShouCang.setChecked(true);
             }else {
                 mAnswerShouCang.setChecked(false);
@@ -215,10 +215,10 @@ public class AnswerActivity extends BaseActivity implements ViewPager.OnPageChan
         tv_list.setText((position+1) + "" + "/" + questions.size());
         cb_cuoti.setChecked(questions.get(position).getIsJoinError());
         try {
-            List<FavoriteQuestion> questionId = db.selector(FavoriteQuestion.class).where("questionId", "=", questions.get(position).getId()).findAll();
-            if(questionId!=null&&questionId.size()!=0){
+            List<FavoriteQuestion> favorites = db.selector(FavoriteQuestion.class).where("questionId", "=", questions.get(position).getId()).findAll();
+            if(favorites!=null&&favorites.size()!=0){
                 mAnswerShouCang.setChecked(true);
-                Log.i(TAG, "initDate questionId.size"+questionId.size());
+                Log.i(TAG, "initDate questionId.size"+favorites.size());
             }else {
                 mAnswerShouCang.setChecked(false);
             }
@@ -542,13 +542,13 @@ public class AnswerActivity extends BaseActivity implements ViewPager.OnPageChan
 
     // 获取收藏试题集
     List<FavoriteQuestion> getFavoriteQuestion() {
-        List<FavoriteQuestion> facoriteQuestions = new ArrayList<FavoriteQuestion>();
+        List<FavoriteQuestion> favoriteQuestions = new ArrayList<FavoriteQuestion>();
         for (BaseQuestion bq : questions) {
             if (bq.getIsCollect()) {
-                facoriteQuestions.add(new FavoriteQuestion(new Date(), userId, bq.getId()));
+                favoriteQuestions.add(new FavoriteQuestion(new Date(), userId, bq.getId()));
             }
         }
-        return facoriteQuestions;
+        return favoriteQuestions;
     }
 
     void submitExamination() {

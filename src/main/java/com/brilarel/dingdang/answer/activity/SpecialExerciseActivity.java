@@ -314,13 +314,13 @@ public class SpecialExerciseActivity extends BaseActivity implements AnswerPager
     }
 
     List<FavoriteQuestion> getFavoriteQuestion() {
-        List<FavoriteQuestion> facoriteQuestions = new ArrayList<>();
+        List<FavoriteQuestion> favoriteQuestions = new ArrayList<>();
         for (BaseQuestion bq : questions) {
             if (bq.getIsCollect()) {
-                facoriteQuestions.add(new FavoriteQuestion(new Date(), Long.parseLong(userId), bq.getId()));
+                favoriteQuestions.add(new FavoriteQuestion(new Date(), Long.parseLong(userId), bq.getId()));
             }
         }
-        return facoriteQuestions;
+        return favoriteQuestions;
     }
 
     /**

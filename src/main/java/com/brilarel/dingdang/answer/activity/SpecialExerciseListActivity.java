@@ -25,7 +25,7 @@ public class SpecialExerciseListActivity extends BaseActivity implements View.On
     private HeadControlPanel headControlPanel;
     private String subject = "1";
     private TextView panduanNum;
-    private TextView duoxiamNum;
+    private TextView duoxuanNum;
     private TextView danxuanNum;
     private TextView textNum;
     private TextView picNum;
@@ -76,7 +76,7 @@ public class SpecialExerciseListActivity extends BaseActivity implements View.On
             headControlPanel.setMiddleTitle("专项练习");
         }
         panduanNum = (TextView) findViewById(R.id.tv_panduanNum);
-        duoxiamNum = (TextView) findViewById(R.id.tv_duoxuanNum);
+        duoxuanNum = (TextView) findViewById(R.id.tv_duoxuanNum);
         danxuanNum = (TextView) findViewById(R.id.tv_danxuanNum);
         textNum = (TextView) findViewById(R.id.tv_textNum);
         picNum = (TextView) findViewById(R.id.tv_picNum);
@@ -103,7 +103,7 @@ public class SpecialExerciseListActivity extends BaseActivity implements View.On
                 case 100021:
                     specialMap = (Map<String, String>) msg.obj;
                     panduanNum.setText(specialMap.get("decideQuestion"));
-                    duoxiamNum.setText(specialMap.get("multiQuestion"));
+                    duoxuanNum.setText(specialMap.get("multiQuestion"));
                     danxuanNum.setText(specialMap.get("singleQuestion"));
                     textNum.setText(specialMap.get("noPicQuestion"));
                     picNum.setText(specialMap.get("picQuestion"));

@@ -92,7 +92,7 @@ public class AnswerPagerAdapter extends PagerAdapter {
         // visible, so the layout's default visibility stays in force for any question type the
         // switch does not handle.
         View view = View.inflate(mContext, R.layout.item_layout_answer, null);
-        TextView mTvQuestionTyper = (TextView) view.findViewById(R.id.tv_questionType);
+        TextView mTvQuestionType = (TextView) view.findViewById(R.id.tv_questionType);
         TextView mTvSubjectContent = (TextView) view.findViewById(R.id.tv_subjectContent);
         ImageView mIvImage = (ImageView) view.findViewById(R.id.iv_image);
         LinearLayout mRadioLayout = (LinearLayout) view.findViewById(R.id.radio_layout);
@@ -246,7 +246,7 @@ public class AnswerPagerAdapter extends PagerAdapter {
         // and 2 fall through and show no option block.
         switch (Integer.parseInt(baseQuestion.getQuestionType())) {
             case 0:
-                mTvQuestionTyper.setText("(单选)");
+                mTvQuestionType.setText("(单选)");
 
                 mRadioLayout.setVisibility(View.VISIBLE);
                 // The layout must have at least as many radio children as there are option
@@ -311,7 +311,7 @@ public class AnswerPagerAdapter extends PagerAdapter {
                 break;//单选
 
             case 1:
-                mTvQuestionTyper.setText("(多选)");
+                mTvQuestionType.setText("(多选)");
                 mCheckLayout.setVisibility(View.VISIBLE);
                 for (int m = 0, n = optionDescArray.length; m < n; m++) {
                     CheckBox checkBox = (CheckBox) mCheckLayout.getChildAt(m);
@@ -372,7 +372,7 @@ public class AnswerPagerAdapter extends PagerAdapter {
             // A true/false question reuses the radio layout. The listeners above set keys "0" and
             // "1" for its first two options.
             case 2:
-                mTvQuestionTyper.setText("(判断)");
+                mTvQuestionType.setText("(判断)");
 
                 mRadioLayout.setVisibility(View.VISIBLE);
                 for (int i = 0, j = optionDescArray.length; i < j; i++) {
