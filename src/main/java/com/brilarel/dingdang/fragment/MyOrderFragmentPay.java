@@ -173,7 +173,7 @@ public class MyOrderFragmentPay extends Fragment implements SwipeRefreshLayout.O
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // 活动第一在前台并且登陆了
-        if (isFirstIn && (boolean) BaseApplication.SharePref.getPref("Login", false)) {
+        if (isFirstIn && BaseApplication.SharePref.getPref("Login", false)) {
             request();
         }
     }
@@ -183,7 +183,7 @@ public class MyOrderFragmentPay extends Fragment implements SwipeRefreshLayout.O
         super.onResume();
         // Reloads on coming back (the first load is onActivityCreated's), so an order paid
         // meanwhile leaves this tab.
-        if (!isFirstIn && (boolean) BaseApplication.SharePref.getPref("Login", false)) {
+        if (!isFirstIn && BaseApplication.SharePref.getPref("Login", false)) {
             request();
         }
         isFirstIn = false;
@@ -195,7 +195,7 @@ public class MyOrderFragmentPay extends Fragment implements SwipeRefreshLayout.O
      * user id defaults to "" when none is stored.
      */
     public void request() {
-        String userId = (String) BaseApplication.SharePref.getPref("id", "");
+        String userId = BaseApplication.SharePref.getPref("id", "");
         // The arguments "0" and "1" select the unpaid orders. The adapter's type "2" and its
         // delete branch reload with the same pair, so these must stay in step.
         DingDangServer.getInstance().order(userId, "0", "1", TAG, handler);
@@ -205,7 +205,7 @@ public class MyOrderFragmentPay extends Fragment implements SwipeRefreshLayout.O
     public void onRefresh() {
         // A pull to refresh when not logged in stops the spinners and opens the login screen
         // instead of requesting.
-        if ((boolean) BaseApplication.SharePref.getPref("Login", false)) {
+        if (BaseApplication.SharePref.getPref("Login", false)) {
             request();
         } else {
             ToastUtil.show(getContext(), "您还没有登录!");
@@ -378,7 +378,7 @@ public class MyOrderFragmentPay extends Fragment implements SwipeRefreshLayout.O
                 @SuppressLint("HandlerLeak")
                 @Override
                 public void handleMessage(Message msg) {
-                    String userId = (String) BaseApplication.SharePref.getPref("id", "");
+                    String userId = BaseApplication.SharePref.getPref("id", "");
                     switch (msg.what) {
                         // 9002 here is a successful cancel. The progress dialog is closed before
                         // the reload so it does not stay over the refreshed list. A type outside
