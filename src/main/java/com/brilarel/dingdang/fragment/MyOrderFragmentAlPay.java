@@ -132,7 +132,6 @@ public class MyOrderFragmentAlPay extends Fragment implements SwipeRefreshLayout
                 case 9002://订单数据返回
                     map=(HashMap<Object, Object>)msg.obj;
                     orderBeans=(ArrayList<OrderBean>)map.get("orderBean");
-                    String flag=(String)map.get("flag");
                     if (orderBeans.size()>0){
                         refreshLayout.setRefreshing(false);
                         refresh.setRefreshing(false);

@@ -130,7 +130,6 @@ public class MyOrderFragmentFinish extends Fragment implements SwipeRefreshLayou
                 case 9002://订单数据返回
                     map=(HashMap<Object, Object>)msg.obj;
                     orderBeans=(ArrayList<OrderBean>)map.get("orderBean");
-                    String flag=(String)map.get("flag");
                     if (orderBeans.size()>0){
                         refreshLayout.setRefreshing(false);
                         refresh.setRefreshing(false);

@@ -368,7 +368,6 @@ public class MyOrderFragmentPay extends Fragment implements SwipeRefreshLayout.O
             // 设置两个type
             final String tp = type;
             int viewType = getItemViewType(position);
-            final Handler callbackHandler = this.callbackHandler;
             // orderId
             final String orderId = orderBean.getId() + "";
             // Each bound row gets its own Handler for the replies to its cancel, delete and commit
