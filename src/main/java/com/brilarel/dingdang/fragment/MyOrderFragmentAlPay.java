@@ -43,7 +43,7 @@ public class MyOrderFragmentAlPay extends Fragment implements SwipeRefreshLayout
     private String TAG="_MyOrderFragmentAlPay-->";
     private HashMap<Object, Object> map;
     private ArrayList<OrderBean> orderBeans;
-    private MyOrderAdapterAllPay myOrderAdapterAll;
+    private MyOrderAdapterAllPay myOrderAdapter;
     private boolean isFirstIn=true;
     private RefreshLayout refresh;//无数据内容刷新
 
@@ -139,9 +139,9 @@ public class MyOrderFragmentAlPay extends Fragment implements SwipeRefreshLayout
                         refreshLayout.setVisibility(View.VISIBLE);
                         // A new adapter is built for each reply, with "3" passed as the mode and
                         // this handler for callbacks.
-                        myOrderAdapterAll=new MyOrderAdapterAllPay(getActivity(),orderBeans,"3",handler);
+                        myOrderAdapter=new MyOrderAdapterAllPay(getActivity(),orderBeans,"3",handler);
                         //适配器
-                        orderListView.setAdapter(myOrderAdapterAll);
+                        orderListView.setAdapter(myOrderAdapter);
 
                     }else{
                         refreshLayout.setRefreshing(false);

@@ -41,7 +41,7 @@ public class MyOrderFragmentFinish extends Fragment implements SwipeRefreshLayou
     private String TAG="_MyOrderFragmentFinish-->";
     private HashMap<Object, Object> map;
     private ArrayList<OrderBean> orderBeans;
-    private MyOrderAdapterFinish myOrderAdapterAll;
+    private MyOrderAdapterFinish myOrderAdapter;
     private boolean isFirstIn=true;
     private RefreshLayout refresh;//无数据内容刷新
 
@@ -137,9 +137,9 @@ public class MyOrderFragmentFinish extends Fragment implements SwipeRefreshLayou
                         refresh.setVisibility(View.GONE);
 
                         // "4" is passed as the adapter mode, the same value sent with the request.
-                        myOrderAdapterAll=new MyOrderAdapterFinish(getActivity(),orderBeans,"4",handler);
+                        myOrderAdapter=new MyOrderAdapterFinish(getActivity(),orderBeans,"4",handler);
                         //适配器
-                        orderListView.setAdapter(myOrderAdapterAll);
+                        orderListView.setAdapter(myOrderAdapter);
 
                     }else{
                         refreshLayout.setRefreshing(false);

@@ -73,7 +73,7 @@ public class MyOrderFragmentPay extends Fragment implements SwipeRefreshLayout.O
      */
     private RefreshLayout refreshLayout, refresh;
     private ListView orderListView;
-    private MyOrderAdapterPay myOrderAdapterAll;
+    private MyOrderAdapterPay myOrderAdapter;
     private HashMap<Object, Object> map;
     private ArrayList<OrderBean> orderBeans;
     private CheckBox select_all;
@@ -107,8 +107,8 @@ public class MyOrderFragmentPay extends Fragment implements SwipeRefreshLayout.O
                         // Type "2" makes the adapter reload with the same query arguments ("0",
                         // "1") as request(), so a cancel or commit from a row refreshes this same
                         // tab.
-                        myOrderAdapterAll = new MyOrderAdapterPay(getActivity(), orderBeans, "2", handler);
-                        orderListView.setAdapter(myOrderAdapterAll);
+                        myOrderAdapter = new MyOrderAdapterPay(getActivity(), orderBeans, "2", handler);
+                        orderListView.setAdapter(myOrderAdapter);
 
                     } else {
                         refreshLayout.setRefreshing(false);
@@ -235,8 +235,8 @@ public class MyOrderFragmentPay extends Fragment implements SwipeRefreshLayout.O
         }
         // Redraws the rows so each row checkbox shows the new flag (no rows, no adapter), then
         // recomputes the total.
-        if (myOrderAdapterAll != null) {
-            myOrderAdapterAll.notifyDataSetChanged();
+        if (myOrderAdapter != null) {
+            myOrderAdapter.notifyDataSetChanged();
         }
         tv_price_all.setText("￥" + getPrice());
     }
