@@ -45,7 +45,7 @@ public class WholeBuyFragment extends Fragment implements SwipeRefreshLayout.OnR
     private static String KEY_ACTIVITY_TYPE = "key.activityType";
     private static String KEY_REQUEST_ID = "key.requestId";
 
-    private RefreshLayout mSwipeRefreshLayoutCoach;
+    private RefreshLayout mSwipeRefreshLayout;
 
     /**
      * Stores the arguments in a bundle so onCreate can read them back when the fragment is
@@ -79,22 +79,22 @@ public class WholeBuyFragment extends Fragment implements SwipeRefreshLayout.OnR
             search_whole = (ListView) contentView.findViewById(R.id.search_whole);
             progressWheel = (ProgressWheel) contentView.findViewById(R.id.progress_wheel);
 
-            mSwipeRefreshLayoutCoach=(RefreshLayout)contentView.findViewById(R.id.refresh_layout_whole);
-            mSwipeRefreshLayoutCoach.setColorSchemeResources(
+            mSwipeRefreshLayout=(RefreshLayout)contentView.findViewById(R.id.refresh_layout_whole);
+            mSwipeRefreshLayout.setColorSchemeResources(
                     R.color.colorAccent,
                     R.color.colorPrimary,
                     R.color.colorPrimaryDark,
                     R.color.white
             );
 
-            mSwipeRefreshLayoutCoach.setOnRefreshListener(this);
+            mSwipeRefreshLayout.setOnRefreshListener(this);
 
             //这个的原理就是改变刷新图标的显示位置
             //第一个参数控制着刷新图标是放大浮现还是缩小隐藏，true表示放大浮现，false表示缩小隐藏。
             //第二个参数表示刷新图标开始出现的位置
             //第三个参数表示刷新图标最终停留的位置   像素为单位的
             //使用dp值更好，这样能兼容不同屏幕
-            mSwipeRefreshLayoutCoach.setProgressViewOffset(false, 0, (int) TypedValue
+            mSwipeRefreshLayout.setProgressViewOffset(false, 0, (int) TypedValue
                     .applyDimension(TypedValue.COMPLEX_UNIT_DIP, 24, getResources().getDisplayMetrics()));
 
 
@@ -135,7 +135,7 @@ public class WholeBuyFragment extends Fragment implements SwipeRefreshLayout.OnR
                 // Success (9014) and failure (90020) both stop the refresh spinner; otherwise it
                 // would keep spinning after a pull.
                 case 9014://获取团购列表成功
-                    mSwipeRefreshLayoutCoach.setRefreshing(false);//刷新动画移除
+                    mSwipeRefreshLayout.setRefreshing(false);//刷新动画移除
                     progressWheel.setVisibility(View.GONE);
                     wholes= (List<WholeClassBean>) msg.obj;
                     // A new adapter is made on each success, which replaces the whole list rather
@@ -144,7 +144,7 @@ public class WholeBuyFragment extends Fragment implements SwipeRefreshLayout.OnR
                     search_whole.setAdapter(adapter);
                     break;
                 case 90020://获取团购列表失败
-                    mSwipeRefreshLayoutCoach.setRefreshing(false);//刷新动画移除
+                    mSwipeRefreshLayout.setRefreshing(false);//刷新动画移除
                     progressWheel.setVisibility(View.GONE);
                     break;
             }
