@@ -62,7 +62,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
     private RelativeLayout rlmonikaoshi;
     private LocationClient mLocationClient;
     private MyLocationListener mLocationListener;
-    private LocationClientOption.LocationMode LocationMode_2 = LocationClientOption.LocationMode.Hight_Accuracy;
+    private LocationClientOption.LocationMode locationMode = LocationClientOption.LocationMode.Hight_Accuracy;
     private String CoorType = "bd09ll";
 
     public class MyLocationListener implements BDLocationListener {
@@ -318,7 +318,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         mLocationClient = ((BaseApplication) getActivity().getApplication()).mLocationClient;
         mLocationClient.registerLocationListener(mLocationListener);
         LocationClientOption option = new LocationClientOption();
-        option.setLocationMode(LocationMode_2);
+        option.setLocationMode(locationMode);
         option.setCoorType(CoorType);
         // With a 5000 ms scan span the client repeats fixes until onReceiveLocation stops it.
         option.setScanSpan(5000);
