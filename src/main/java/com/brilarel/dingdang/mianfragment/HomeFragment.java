@@ -37,6 +37,7 @@ import com.brilarel.dingdang.activity.special.SpecialActivity;
 import com.brilarel.dingdang.answer.activity.MoNiKaoShiActivity;
 import com.brilarel.dingdang.base.BaseApplication;
 import com.brilarel.dingdang.bean.BannerBean;
+import com.brilarel.dingdang.constant.RequestCode;
 import com.brilarel.dingdang.http.DingDangServer;
 import com.brilarel.dingdang.ui.HeadControlPanel;
 import com.brilarel.dingdang.ui.ImageCycleView;
@@ -229,8 +230,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(getActivity(), GetProvinceActivity.class);
-                // Request code 1001 is matched in onActivityResult to apply the picked city.
-                startActivityForResult(intent, 1001);
+                // GET_CITY is matched in onActivityResult to apply the picked city.
+                startActivityForResult(intent, RequestCode.GET_CITY);
             }
         });
         /**
@@ -437,7 +438,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         // unchanged. resultCode is not checked.
         if (data != null) {
             switch (requestCode) {
-                case 1001:
+                case RequestCode.GET_CITY:
                     String city = BaseApplication.SharePref.getPref("LocationCity", "");
                     // cityid and cityname take the picked city only once it is confirmed (or
                     // needs no confirming); cancelling the dialog changes nothing.
