@@ -73,7 +73,7 @@ public class MyOrderFragmentPay extends Fragment implements SwipeRefreshLayout.O
      */
     private RefreshLayout refreshLayout, refresh;
     private ListView orderListView;
-    private MyOrderAdapterPay myOrderAdapterAll;
+    private MyOrderAdapterPay myOrderAdapter;
     private HashMap<Object, Object> map;
     private ArrayList<OrderBean> orderBeans;
     private CheckBox select_all;
@@ -107,8 +107,8 @@ public class MyOrderFragmentPay extends Fragment implements SwipeRefreshLayout.O
                         // Type "2" makes the adapter reload with the same query arguments ("0",
                         // "1") as request(), so a cancel or commit from a row refreshes this same
                         // tab.
-                        myOrderAdapterAll = new MyOrderAdapterPay(getActivity(), orderBeans, "2", handler);
-                        orderListView.setAdapter(myOrderAdapterAll);
+                        myOrderAdapter = new MyOrderAdapterPay(getActivity(), orderBeans, "2", handler);
+                        orderListView.setAdapter(myOrderAdapter);
 
                     } else {
                         refreshLayout.setRefreshing(false);
@@ -173,7 +173,7 @@ public class MyOrderFragmentPay extends Fragment implements SwipeRefreshLayout.O
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // 活动第一在前台并且登陆了
-        if (isFirstIn && (boolean) BaseApplication.SharePref.getPref("Login", false)) {
+        if (isFirstIn && BaseApplication.SharePref.getPref("Login", false)) {
             request();
         }
     }
@@ -183,7 +183,7 @@ public class MyOrderFragmentPay extends Fragment implements SwipeRefreshLayout.O
         super.onResume();
         // Reloads on coming back (the first load is onActivityCreated's), so an order paid
         // meanwhile leaves this tab.
-        if (!isFirstIn && (boolean) BaseApplication.SharePref.getPref("Login", false)) {
+        if (!isFirstIn && BaseApplication.SharePref.getPref("Login", false)) {
             request();
         }
         isFirstIn = false;
@@ -195,7 +195,7 @@ public class MyOrderFragmentPay extends Fragment implements SwipeRefreshLayout.O
      * user id defaults to "" when none is stored.
      */
     public void request() {
-        String userId = (String) BaseApplication.SharePref.getPref("id", "");
+        String userId = BaseApplication.SharePref.getPref("id", "");
         // The arguments "0" and "1" select the unpaid orders. The adapter's type "2" and its
         // delete branch reload with the same pair, so these must stay in step.
         DingDangServer.getInstance().order(userId, "0", "1", TAG, handler);
@@ -205,7 +205,7 @@ public class MyOrderFragmentPay extends Fragment implements SwipeRefreshLayout.O
     public void onRefresh() {
         // A pull to refresh when not logged in stops the spinners and opens the login screen
         // instead of requesting.
-        if ((boolean) BaseApplication.SharePref.getPref("Login", false)) {
+        if (BaseApplication.SharePref.getPref("Login", false)) {
             request();
         } else {
             ToastUtil.show(getContext(), "您还没有登录!");
@@ -235,8 +235,8 @@ public class MyOrderFragmentPay extends Fragment implements SwipeRefreshLayout.O
         }
         // Redraws the rows so each row checkbox shows the new flag (no rows, no adapter), then
         // recomputes the total.
-        if (myOrderAdapterAll != null) {
-            myOrderAdapterAll.notifyDataSetChanged();
+        if (myOrderAdapter != null) {
+            myOrderAdapter.notifyDataSetChanged();
         }
         tv_price_all.setText("￥" + getPrice());
     }
@@ -368,7 +368,6 @@ public class MyOrderFragmentPay extends Fragment implements SwipeRefreshLayout.O
             // 设置两个type
             final String tp = type;
             int viewType = getItemViewType(position);
-            final Handler callbackHandler = this.callbackHandler;
             // orderId
             final String orderId = orderBean.getId() + "";
             // Each bound row gets its own Handler for the replies to its cancel, delete and commit
@@ -378,7 +377,7 @@ public class MyOrderFragmentPay extends Fragment implements SwipeRefreshLayout.O
                 @SuppressLint("HandlerLeak")
                 @Override
                 public void handleMessage(Message msg) {
-                    String userId = (String) BaseApplication.SharePref.getPref("id", "");
+                    String userId = BaseApplication.SharePref.getPref("id", "");
                     switch (msg.what) {
                         // 9002 here is a successful cancel. The progress dialog is closed before
                         // the reload so it does not stay over the refreshed list. A type outside

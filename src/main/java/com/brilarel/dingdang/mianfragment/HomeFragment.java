@@ -37,6 +37,7 @@ import com.brilarel.dingdang.activity.special.SpecialActivity;
 import com.brilarel.dingdang.answer.activity.MoNiKaoShiActivity;
 import com.brilarel.dingdang.base.BaseApplication;
 import com.brilarel.dingdang.bean.BannerBean;
+import com.brilarel.dingdang.constant.RequestCode;
 import com.brilarel.dingdang.http.DingDangServer;
 import com.brilarel.dingdang.ui.HeadControlPanel;
 import com.brilarel.dingdang.ui.ImageCycleView;
@@ -62,7 +63,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
     private RelativeLayout rlmonikaoshi;
     private LocationClient mLocationClient;
     private MyLocationListener mLocationListener;
-    private LocationClientOption.LocationMode LocationMode_2 = LocationClientOption.LocationMode.Hight_Accuracy;
+    private LocationClientOption.LocationMode locationMode = LocationClientOption.LocationMode.Hight_Accuracy;
     private String CoorType = "bd09ll";
 
     public class MyLocationListener implements BDLocationListener {
@@ -229,8 +230,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(getActivity(), GetProvinceActivity.class);
-                // Request code 1001 is matched in onActivityResult to apply the picked city.
-                startActivityForResult(intent, 1001);
+                // GET_CITY is matched in onActivityResult to apply the picked city.
+                startActivityForResult(intent, RequestCode.GET_CITY);
             }
         });
         /**
@@ -318,7 +319,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         mLocationClient = ((BaseApplication) getActivity().getApplication()).mLocationClient;
         mLocationClient.registerLocationListener(mLocationListener);
         LocationClientOption option = new LocationClientOption();
-        option.setLocationMode(LocationMode_2);
+        option.setLocationMode(locationMode);
         option.setCoorType(CoorType);
         // With a 5000 ms scan span the client repeats fixes until onReceiveLocation stops it.
         option.setScanSpan(5000);
@@ -437,7 +438,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         // unchanged. resultCode is not checked.
         if (data != null) {
             switch (requestCode) {
-                case 1001:
+                case RequestCode.GET_CITY:
                     String city = BaseApplication.SharePref.getPref("LocationCity", "");
                     // cityid and cityname take the picked city only once it is confirmed (or
                     // needs no confirming); cancelling the dialog changes nothing.
