@@ -43,6 +43,7 @@ import com.brilarel.dingdang.bean.UserInfoBean;
 import com.brilarel.dingdang.bean.WholeClassBean;
 import com.brilarel.dingdang.bean.YuyueCoachBean;
 import com.brilarel.dingdang.bean.my.OrderSubjectStateBean;
+import com.brilarel.dingdang.constant.Constant;
 import com.brilarel.dingdang.constant.UrlConstant;
 import java.io.File;
 import java.util.ArrayList;
@@ -3894,18 +3895,18 @@ public class DingDangServer {
                             JSONArray LearningRecord = jo.getJSONArray("LearningRecord");
                             Log.i(TAG, LearningRecord.toString());
                             // The parsed list is wrapped in a new ArrayList. The handler receives
-                            // msg.obj as a List<RecordBean> under what 0x232A.
+                            // msg.obj as a List<RecordBean> under what 9002.
                             List<RecordBean> recordList = new ArrayList<>(JSONArray.parseArray(LearningRecord.toJSONString(), RecordBean.class));
-                            msg.what = 0x232A;
+                            msg.what = Constant.REQUEST_SUCCESS;
                             msg.obj = recordList;
 
                         } else if ("0".equals(jo.getString("flag"))) {
                             Log.i(TAG, "失败");
                             // On a server-side failure, msg.obj holds the server's "msg" text.
-                            // Every other failure path sends an empty 0x232B with a null obj, so
+                            // Every other failure path sends an empty 9003 with a null obj, so
                             // the handler must accept both forms.
                             msg.obj = jo.getString("msg");
-                            msg.what = 0x232B;
+                            msg.what = Constant.REQUEST_FAIL;
                             Log.i(TAG, jo.getString("flag"));
                             Log.i(TAG, jo.getString("msg").toString());
 
@@ -3914,12 +3915,12 @@ public class DingDangServer {
                     } catch (Exception e) {
                         Log.e(TAG,e.toString());
                         // A missing "LearningRecord" array, or a reply that does not map onto
-                        // RecordBean, ends up here as the same 0x232B code.
-                        handler.sendEmptyMessage(0x232B);
+                        // RecordBean, ends up here as the same 9003 code.
+                        handler.sendEmptyMessage(Constant.REQUEST_FAIL);
                     }
                 } else {
                     // A reply without a "flag" key is treated like any other failure.
-                    handler.sendEmptyMessage(0x232B);
+                    handler.sendEmptyMessage(Constant.REQUEST_FAIL);
                 }
 
 
@@ -3929,7 +3930,7 @@ public class DingDangServer {
             public void onError(Throwable ex, boolean isOnCallback) {
                 // Network errors and cancellation use the same code as server failures, so the
                 // caller cannot tell them apart.
-                handler.sendEmptyMessage(0x232B);
+                handler.sendEmptyMessage(Constant.REQUEST_FAIL);
 
 
             }
@@ -3937,7 +3938,7 @@ public class DingDangServer {
             @Override
             public void onCancelled(Callback.CancelledException cex) {
 
-                handler.sendEmptyMessage(0x232B);
+                handler.sendEmptyMessage(Constant.REQUEST_FAIL);
 
 
             }
@@ -3994,16 +3995,16 @@ public class DingDangServer {
                             JSONArray ResvRecord = jo.getJSONArray("ResvRecord");
                             Log.i(TAG, ResvRecord.toString());
                             // Success puts the reservation list in msg.obj as a
-                            // List<YuyueCoachBean> under 0x232A, which is the same code the other
+                            // List<YuyueCoachBean> under 9002, which is the same code the other
                             // list requests use.
                             List<YuyueCoachBean> yuyueCoachBeen = new ArrayList<>(JSONArray.parseArray(ResvRecord.toJSONString(), YuyueCoachBean.class));
-                            msg.what = 0x232A;
+                            msg.what = Constant.REQUEST_SUCCESS;
                             msg.obj = yuyueCoachBeen;
 
                         } else if ("0".equals(jo.getString("flag"))) {
                             Log.i(TAG, "失败");
                             msg.obj = jo.getString("msg");
-                            msg.what = 0x232B;
+                            msg.what = Constant.REQUEST_FAIL;
                             Log.i(TAG, jo.getString("flag"));
                             Log.i(TAG, jo.getString("msg").toString());
 
@@ -4011,10 +4012,10 @@ public class DingDangServer {
                         handler.sendMessage(msg);
                     } catch (Exception e) {
                         Log.e(TAG,e.toString());
-                        handler.sendEmptyMessage(0x232B);
+                        handler.sendEmptyMessage(Constant.REQUEST_FAIL);
                     }
                 } else {
-                    handler.sendEmptyMessage(0x232B);
+                    handler.sendEmptyMessage(Constant.REQUEST_FAIL);
                 }
 
 
@@ -4022,7 +4023,7 @@ public class DingDangServer {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-                handler.sendEmptyMessage(0x232B);
+                handler.sendEmptyMessage(Constant.REQUEST_FAIL);
 
 
             }
@@ -4030,7 +4031,7 @@ public class DingDangServer {
             @Override
             public void onCancelled(Callback.CancelledException cex) {
 
-                handler.sendEmptyMessage(0x232B);
+                handler.sendEmptyMessage(Constant.REQUEST_FAIL);
 
 
             }
@@ -4086,13 +4087,13 @@ public class DingDangServer {
                             Log.i(TAG, jo.getString("flag"));
                             // Clearing has no payload. On success only what is set and obj stays
                             // null.
-                            msg.what = 0x232A;
+                            msg.what = Constant.REQUEST_SUCCESS;
 
 
                         } else if ("0".equals(jo.getString("flag"))) {
                             Log.i(TAG, "失败");
                             msg.obj = jo.getString("msg");
-                            msg.what = 0x232B;
+                            msg.what = Constant.REQUEST_FAIL;
                             Log.i(TAG, jo.getString("flag"));
                             Log.i(TAG, jo.getString("msg").toString());
 
@@ -4100,10 +4101,10 @@ public class DingDangServer {
                         handler.sendMessage(msg);
                     } catch (Exception e) {
                         Log.e(TAG,e.toString());
-                        handler.sendEmptyMessage(0x232B);
+                        handler.sendEmptyMessage(Constant.REQUEST_FAIL);
                     }
                 } else {
-                    handler.sendEmptyMessage(0x232B);
+                    handler.sendEmptyMessage(Constant.REQUEST_FAIL);
                 }
 
 
@@ -4111,7 +4112,7 @@ public class DingDangServer {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-                handler.sendEmptyMessage(0x232B);
+                handler.sendEmptyMessage(Constant.REQUEST_FAIL);
 
 
             }
@@ -4119,7 +4120,7 @@ public class DingDangServer {
             @Override
             public void onCancelled(Callback.CancelledException cex) {
 
-                handler.sendEmptyMessage(0x232B);
+                handler.sendEmptyMessage(Constant.REQUEST_FAIL);
 
 
             }
@@ -4170,37 +4171,37 @@ public class DingDangServer {
                         if ("1".equals(jo.getString("flag"))) {
                             JSONArray list = jo.getJSONArray("list");
                             ArrayList<LevelListBean> levelListBeen = new ArrayList<>(JSONArray.parseArray(list.toJSONString(), LevelListBean.class));
-                            // Levels use their own success code, 0x233C. Failures still use the
-                            // shared 0x232B.
-                            msg.what = 0x233C;
+                            // Levels use their own success code, 9020. Failures still use the
+                            // shared 9003.
+                            msg.what = Constant.GETLEVEL_SUCCESS;
                             msg.obj = levelListBeen;
                             Log.i(TAG, jo.getString("flag"));
 
                         } else if ("0".equals(jo.getString("flag"))) {
                             msg.obj = jo.getString("msg");
-                            msg.what = 0x232B;
+                            msg.what = Constant.REQUEST_FAIL;
                             Log.i(TAG, jo.getString("flag"));
                             Log.i(TAG, jo.getString("msg").toString());
                         }
                         handler.sendMessage(msg);
                     } catch (Exception e) {
                         Log.e(TAG,e.toString());
-                        handler.sendEmptyMessage(0x232B);
+                        handler.sendEmptyMessage(Constant.REQUEST_FAIL);
                     }
                 } else {
-                    handler.sendEmptyMessage(0x232B);
+                    handler.sendEmptyMessage(Constant.REQUEST_FAIL);
                 }
 
             }
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-                handler.sendEmptyMessage(0x232B);
+                handler.sendEmptyMessage(Constant.REQUEST_FAIL);
             }
 
             @Override
             public void onCancelled(Callback.CancelledException cex) {
-                handler.sendEmptyMessage(0x232B);
+                handler.sendEmptyMessage(Constant.REQUEST_FAIL);
 
             }
 
@@ -4253,15 +4254,15 @@ public class DingDangServer {
                             postImgBean.setOriginalImg(jo.getString("originalImg"));
                             Log.i(TAG, postImgBean.getOriginalImg());
                             msg.obj = postImgBean;
-                            // Upload success uses its own code, 0x2338, and puts a PostImgBean in
+                            // Upload success uses its own code, 9016, and puts a PostImgBean in
                             // msg.obj.
-                            msg.what = 0x2338;
+                            msg.what = Constant.POST_IMG_SUCCESS;
 
 
                         } else if ("0".equals(jo.getString("flag"))) {
                             Log.i(TAG, "失败");
                             msg.obj = jo.getString("msg");
-                            msg.what = 0x232B;
+                            msg.what = Constant.REQUEST_FAIL;
                             Log.i(TAG, jo.getString("flag"));
                             Log.i(TAG, jo.getString("msg").toString());
 
@@ -4269,22 +4270,22 @@ public class DingDangServer {
                         handler.sendMessage(msg);
                     } catch (Exception e) {
                         Log.e(TAG,e.toString());
-                        handler.sendEmptyMessage(0x232B);
+                        handler.sendEmptyMessage(Constant.REQUEST_FAIL);
                     }
                 } else {
-                    handler.sendEmptyMessage(0x232B);
+                    handler.sendEmptyMessage(Constant.REQUEST_FAIL);
                 }
             }
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-                handler.sendEmptyMessage(0x232B);
+                handler.sendEmptyMessage(Constant.REQUEST_FAIL);
 
             }
 
             @Override
             public void onCancelled(Callback.CancelledException cex) {
-                handler.sendEmptyMessage(0x232B);
+                handler.sendEmptyMessage(Constant.REQUEST_FAIL);
 
             }
 
@@ -4328,17 +4329,17 @@ public class DingDangServer {
 
                             List<BaseQuestion> baseQuestions = new ArrayList<>(JSONArray.parseArray(subjectJsons.toJSONString(), BaseQuestion.class));
 
-                            // Exam questions use their own pair of codes: 0x186AF for the question
-                            // list and 0x186B0 for every failure, including network errors and
+                            // Exam questions use their own pair of codes: 100015 for the question
+                            // list and 100016 for every failure, including network errors and
                             // cancellation.
-                            msg.what = 0x186AF;
+                            msg.what = Constant.GETQUESTION_SUCCESS;
                             msg.obj = baseQuestions;
 
 
                         } else if ("0".equals(jo.getString("flag"))) {
 
                             msg.obj = jo.getString("msg");
-                            msg.what = 0x186B0;
+                            msg.what = Constant.GETQUESTION_FAIL;
                             Log.i(TAG, jo.getString("flag"));
                             Log.i(TAG, jo.getString("msg").toString());
 
@@ -4346,11 +4347,11 @@ public class DingDangServer {
                         handler.sendMessage(msg);
                     } catch (Exception e) {
                         Log.e(TAG,e.toString());
-                        // The exam failure paths send 0x186B0, not the 0x232B used elsewhere.
-                        handler.sendEmptyMessage(0x186B0);
+                        // The exam failure paths send 100016, not the 9003 used elsewhere.
+                        handler.sendEmptyMessage(Constant.GETQUESTION_FAIL);
                     }
                 } else {
-                    handler.sendEmptyMessage(0x186B0);
+                    handler.sendEmptyMessage(Constant.GETQUESTION_FAIL);
                 }
 
             }
@@ -4359,14 +4360,14 @@ public class DingDangServer {
             public void onError(Throwable throwable, boolean b) {
 
                 Log.i(TAG, "获得考试试题请求失败");
-                handler.sendEmptyMessage(0x186B0);
+                handler.sendEmptyMessage(Constant.GETQUESTION_FAIL);
             }
 
             @Override
             public void onCancelled(Callback.CancelledException e) {
                 Log.i(TAG, "获得考试试题请求取消");
 
-                handler.sendEmptyMessage(0x186B0);
+                handler.sendEmptyMessage(Constant.GETQUESTION_FAIL);
             }
 
             @Override
@@ -4426,7 +4427,7 @@ public class DingDangServer {
                 hasError = true;
                 // Without a cached copy the caller hears of the failure, as getbanner's callers do.
                 if (!cached) {
-                    handler.sendEmptyMessage(0x232B);
+                    handler.sendEmptyMessage(Constant.REQUEST_FAIL);
                 }
                 if (ex instanceof HttpException) { // 网络错误
                     HttpException httpEx = (HttpException) ex;
@@ -4466,24 +4467,24 @@ public class DingDangServer {
                         if ("1".equals(jo.getString("flag"))) {
                             JSONArray bannerPic = jo.getJSONArray("bannerPic");
                             ArrayList<BannerBean> bannerBean = new ArrayList<>(JSONArray.parseArray(bannerPic.toJSONString(), BannerBean.class));
-                            // Banner success uses 0x186B3 with an ArrayList<BannerBean>. Failures
-                            // fall back to the shared 0x232B.
-                            msg.what = 0x186B3;
+                            // Banner success uses 100019 with an ArrayList<BannerBean>. Failures
+                            // fall back to the shared 9003.
+                            msg.what = Constant.BANNER_SUCCESS;
                             msg.obj = bannerBean;
                             Log.i(TAG, jo.getString("flag"));
                         } else if ("0".equals(jo.getString("flag"))) {
                             msg.obj = jo.getString("msg");
-                            msg.what = 0x232B;
+                            msg.what = Constant.REQUEST_FAIL;
                             Log.i(TAG, jo.getString("flag"));
                             Log.i(TAG, jo.getString("msg").toString());
                         }
                         handler.sendMessage(msg);
                     } catch (Exception e) {
                         Log.e(TAG,e.toString());
-                        handler.sendEmptyMessage(0x232B);
+                        handler.sendEmptyMessage(Constant.REQUEST_FAIL);
                     }
                 } else {
-                    handler.sendEmptyMessage(0x232B);
+                    handler.sendEmptyMessage(Constant.REQUEST_FAIL);
                 }
             }
         });
@@ -4535,33 +4536,33 @@ public class DingDangServer {
                         if ("1".equals(jo.getString("flag"))) {
                             JSONArray bannerPic = jo.getJSONArray("bannerPic");
                             ArrayList<BannerBean> bannerBean = new ArrayList<>(JSONArray.parseArray(bannerPic.toJSONString(), BannerBean.class));
-                            msg.what = 0x186B3;
+                            msg.what = Constant.BANNER_SUCCESS;
                             msg.obj = bannerBean;
                             Log.i(TAG, jo.getString("flag"));
                         } else if ("0".equals(jo.getString("flag"))) {
                             msg.obj = jo.getString("msg");
-                            msg.what = 0x232B;
+                            msg.what = Constant.REQUEST_FAIL;
                             Log.i(TAG, jo.getString("flag"));
                             Log.i(TAG, jo.getString("msg").toString());
                         }
                         handler.sendMessage(msg);
                     } catch (Exception e) {
                         Log.e(TAG,e.toString());
-                        handler.sendEmptyMessage(0x232B);
+                        handler.sendEmptyMessage(Constant.REQUEST_FAIL);
                     }
                 } else {
-                    handler.sendEmptyMessage(0x232B);
+                    handler.sendEmptyMessage(Constant.REQUEST_FAIL);
                 }
             }
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-                handler.sendEmptyMessage(0x232B);
+                handler.sendEmptyMessage(Constant.REQUEST_FAIL);
             }
 
             @Override
             public void onCancelled(Callback.CancelledException cex) {
-                handler.sendEmptyMessage(0x232B);
+                handler.sendEmptyMessage(Constant.REQUEST_FAIL);
 
             }
 
@@ -4610,34 +4611,34 @@ public class DingDangServer {
                     try {
                         if ("1".equals(jo.getString("flag"))) {
                             // The city id is passed on as the raw string from the reply, under
-                            // 0x186B4. It is null if the key is absent.
+                            // 100020. It is null if the key is absent.
                             msg.obj = jo.getString("cityId");
-                            msg.what = 0x186B4;
+                            msg.what = Constant.LOCATION_SUCCESS;
                             Log.i(TAG, jo.getString("flag"));
                         } else if ("0".equals(jo.getString("flag"))) {
                             msg.obj = jo.getString("msg");
-                            msg.what = 0x232B;
+                            msg.what = Constant.REQUEST_FAIL;
                             Log.i(TAG, jo.getString("flag"));
                             Log.i(TAG, jo.getString("msg").toString());
                         }
                         handler.sendMessage(msg);
                     } catch (Exception e) {
                         Log.e(TAG,e.toString());
-                        handler.sendEmptyMessage(0x232B);
+                        handler.sendEmptyMessage(Constant.REQUEST_FAIL);
                     }
                 } else {
-                    handler.sendEmptyMessage(0x232B);
+                    handler.sendEmptyMessage(Constant.REQUEST_FAIL);
                 }
             }
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-                handler.sendEmptyMessage(0x232B);
+                handler.sendEmptyMessage(Constant.REQUEST_FAIL);
             }
 
             @Override
             public void onCancelled(Callback.CancelledException cex) {
-                handler.sendEmptyMessage(0x232B);
+                handler.sendEmptyMessage(Constant.REQUEST_FAIL);
 
             }
 
@@ -4689,7 +4690,7 @@ public class DingDangServer {
                     Message msg = handler.obtainMessage();
                     try {
                         if ("1".equals(jo.getString("flag"))) {
-                            msg.what = 0x186B5;
+                            msg.what = Constant.ATTENTION_SUCCESS;
                             // On success, obj is the attentionType that was passed in, not server
                             // data. This lets the handler know which kind of item was followed or
                             // unfollowed.
@@ -4697,25 +4698,25 @@ public class DingDangServer {
                             Log.i(TAG, jo.getString("flag"));
                         } else if ("0".equals(jo.getString("flag"))) {
                             msg.obj = attentionType;
-                            // Attention requests report every failure as 0x186B6, so callers of
-                            // this method do not watch for 0x232B.
-                            msg.what = 0x186B6;
+                            // Attention requests report every failure as 100022, so callers of
+                            // this method do not watch for 9003.
+                            msg.what = Constant.ATTENTION_FAIL;
                             Log.i(TAG, jo.getString("flag"));
                             Log.i(TAG, jo.getString("msg").toString());
                         }
                         handler.sendMessage(msg);
                     } catch (Exception e) {
                         Log.e(TAG,e.toString());
-                        handler.sendEmptyMessage(0x186B6);
+                        handler.sendEmptyMessage(Constant.ATTENTION_FAIL);
                     }
                 } else {
-                    handler.sendEmptyMessage(0x186B6);
+                    handler.sendEmptyMessage(Constant.ATTENTION_FAIL);
                 }
             }
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-                handler.sendEmptyMessage(0x186B6);
+                handler.sendEmptyMessage(Constant.ATTENTION_FAIL);
 
 
             }
@@ -4723,7 +4724,7 @@ public class DingDangServer {
             @Override
             public void onCancelled(Callback.CancelledException cex) {
 
-                handler.sendEmptyMessage(0x186B6);
+                handler.sendEmptyMessage(Constant.ATTENTION_FAIL);
 
             }
 
