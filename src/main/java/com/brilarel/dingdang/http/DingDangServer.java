@@ -1994,9 +1994,7 @@ public class DingDangServer {
 							// The detail arrives as a single object under "orderInfo", not as a
 							// list. If the key is missing, getObject gives null and a 9002 message
 							// is still sent with a null obj.
-							OrderDetailsBean orderDetailsBeans = jo.getObject("orderInfo", OrderDetailsBean.class);
-
-							msg.obj = orderDetailsBeans;
+							msg.obj = jo.getObject("orderInfo", OrderDetailsBean.class);
 							msg.what = 9002;
 						} else if ("0".equals(jo.getString("flag"))) {
 							Log.i(tag, "失败");
@@ -2533,9 +2531,7 @@ public class DingDangServer {
                             Log.i(tag, "成功");
                             Log.i(tag, jo.getString("flag"));
                             msg.what = 10005;
-                            InfoByResvDateID infoByResvDateID = jo
-                                    .getObject("result", InfoByResvDateID.class);
-                            msg.obj = infoByResvDateID;
+                            msg.obj = jo.getObject("result", InfoByResvDateID.class);
                         } else if ("0".equals(jo.getString("flag"))) {
                             Log.i(tag, "失败");
                             msg.obj = jo.getString("msg");
@@ -4806,8 +4802,7 @@ public class DingDangServer {
 
                         } else if ("0".equals(jo.getString("flag"))) {
                             Log.i(tag, "失败");
-                            String m = jo.getString("msg");
-                            msg.obj = m;
+                            msg.obj = jo.getString("msg");
                             msg.what = 9003;
                             Log.i(tag, jo.getString("flag"));
                             Log.i(tag, jo.getString("msg").toString());
@@ -4918,8 +4913,7 @@ public class DingDangServer {
                             msg.what = 9013;
                             msg.obj = schoolList;
                         } else if ("0".equals(jo.getString("flag"))) {
-                            String m = jo.getString("msg");
-                            msg.obj = m;
+                            msg.obj = jo.getString("msg");
                             msg.what = 9003;
                             Log.i(tag, jo.getString("flag"));
                             Log.i(tag, jo.getString("msg").toString());
@@ -5010,8 +5004,7 @@ public class DingDangServer {
                             msg.obj = keChengListBeans;
 
                         } else if ("0".equals(jo.getString("flag"))) {
-                            String m = jo.getString("msg");
-                            msg.obj = m;
+                            msg.obj = jo.getString("msg");
                             msg.what = 9003;
                             Log.i(tag, jo.getString("flag"));
                             Log.i(tag, jo.getString("msg").toString());
@@ -5105,8 +5098,7 @@ public class DingDangServer {
                             msg.obj = kebiaoLists;
 
                         } else if ("0".equals(jo.getString("flag"))) {
-                            String m = jo.getString("msg");
-                            msg.obj = m;
+                            msg.obj = jo.getString("msg");
                             msg.what = 9003;
                             Log.i(tag, jo.getString("flag"));
                             Log.i(tag, jo.getString("msg").toString());
@@ -5199,8 +5191,7 @@ public class DingDangServer {
                             msg.what = 100035;
 
                         } else if ("0".equals(jo.getString("flag"))) {
-                            String m = jo.getString("msg");
-                            msg.obj = m;
+                            msg.obj = jo.getString("msg");
                             msg.what = 100036;
                             Log.i(tag, jo.getString("flag"));
                             Log.i(tag, jo.getString("msg").toString());
@@ -5284,8 +5275,7 @@ public class DingDangServer {
                             msg.what = 100041;
 
                         } else if ("0".equals(jo.getString("flag"))) {
-                            String m = jo.getString("msg");
-                            msg.obj = m;
+                            msg.obj = jo.getString("msg");
                             msg.what = 100042;
                             Log.i(tag, jo.getString("flag"));
                             Log.i(tag, jo.getString("msg").toString());
@@ -5383,8 +5373,7 @@ public class DingDangServer {
 
                         } else if ("0".equals(jo.getString("flag"))) {
                             Log.i(tag, "失败");
-                            String m = jo.getString("msg");
-                            msg.obj = m;
+                            msg.obj = jo.getString("msg");
                             msg.what = 9003;
                             Log.i(tag, jo.getString("flag"));
                             Log.i(tag, jo.getString("msg").toString());
@@ -5480,8 +5469,7 @@ public class DingDangServer {
                             msg.obj = siteBeans;
 
                         } else if ("0".equals(jo.getString("flag"))) {
-                            String m = jo.getString("msg");
-                            msg.obj = m;
+                            msg.obj = jo.getString("msg");
                             msg.what = 9003;
                             Log.i(tag, jo.getString("flag"));
                             Log.i(tag, jo.getString("msg").toString());
@@ -5575,8 +5563,7 @@ public class DingDangServer {
                             msg.obj = orderSubjectStateBean;
 
                         } else if ("0".equals(jo.getString("flag"))) {
-                            String m = jo.getString("msg");
-                            msg.obj = m;
+                            msg.obj = jo.getString("msg");
                             msg.what = 100048;
                         }
                         handler.sendMessage(msg);
