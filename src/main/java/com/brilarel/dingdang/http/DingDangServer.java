@@ -2328,9 +2328,9 @@ public class DingDangServer {
      * Posts the evaluation text as the raw request body. The handler receives 9008 on success and
      * 9009 on any failure.
      */
-    public void evaluate(String evaluateInfofinal, final String tag, final Handler handler) {
+    public void evaluate(String evaluateInfo, final String tag, final Handler handler) {
         RequestParams params = new RequestParams(UrlConstant.EVALUATE);
-        params.setBodyContent(evaluateInfofinal);
+        params.setBodyContent(evaluateInfo);
         x.http().post(params, new Callback.ProgressCallback<String>() {
             @Override
             public void onWaiting() {
@@ -2452,11 +2452,11 @@ public class DingDangServer {
                             msg.what = 10003;
                             // The course list is read from "list", which differs from the "result"
                             // key used by the coupon call below.
-                            JSONArray marks = jo.getJSONArray("list");
+                            JSONArray courses = jo.getJSONArray("list");
                             // The parsed list is copied into an ArrayList, so the handler gets a
                             // list type it can change.
                             List<CoursesOfDay> coursesOfDays = new ArrayList<CoursesOfDay>(
-                                    JSONArray.parseArray(marks.toJSONString(), CoursesOfDay.class));
+                                    JSONArray.parseArray(courses.toJSONString(), CoursesOfDay.class));
                             msg.obj = coursesOfDays;
                         } else if ("0".equals(jo.getString("flag"))) {
                             Log.i(tag, "失败");
@@ -2614,9 +2614,9 @@ public class DingDangServer {
                             Log.i(tag, "成功");
                             msg.what = 10007;
                             // Here the list sits under "result" rather than "list".
-                            JSONArray marks = jo.getJSONArray("result");
+                            JSONArray coupons = jo.getJSONArray("result");
                             List<MyCoupons> myCouponss = new ArrayList<MyCoupons>(
-                                    JSONArray.parseArray(marks.toJSONString(), MyCoupons.class));
+                                    JSONArray.parseArray(coupons.toJSONString(), MyCoupons.class));
                             msg.obj = myCouponss;
                         } else if ("0".equals(jo.getString("flag"))) {
                             Log.i(tag, "失败");
@@ -2699,10 +2699,10 @@ public class DingDangServer {
                             // Only "orderId" and "vmOrderSn" are taken from the reply, keyed by
                             // the same names in the map, so the handler reads them with those two
                             // keys.
-                            HashMap<String, String> result1 = new HashMap<String, String>();
-                            result1.put("orderId", jo.getString("orderId"));
-                            result1.put("vmOrderSn", jo.getString("vmOrderSn"));
-                            msg.obj = result1;
+                            HashMap<String, String> orderIds = new HashMap<String, String>();
+                            orderIds.put("orderId", jo.getString("orderId"));
+                            orderIds.put("vmOrderSn", jo.getString("vmOrderSn"));
+                            msg.obj = orderIds;
                         } else if ("0".equals(jo.getString("flag"))) {
                             Log.i(tag, "失败了");
                             msg.obj = jo.getString("msg");
@@ -3208,7 +3208,7 @@ public class DingDangServer {
                             // appraiseTotal, appList and impressLabelList are all read inside the
                             // try. A missing array makes toString throw, and the catch turns that
                             // into an empty 9003 instead of a partial result.
-                            CoachEvaluateAllBean indep = jsonObject.getObject("appraiseTotal", CoachEvaluateAllBean.class);
+                            CoachEvaluateAllBean coachEvaluateAllBean = jsonObject.getObject("appraiseTotal", CoachEvaluateAllBean.class);
                             JSONArray pinglunlist = jsonObject.getJSONArray("appList");
                             Log.i(tag, "评价" + pinglunlist.toString());
                             // The parsed list is copied into a new ArrayList so the handler
@@ -3220,12 +3220,12 @@ public class DingDangServer {
 
                             // Map keys are what the receiving handler looks up; renaming any of
                             // them breaks the screen that reads this result.
-                            HashMap<String, Object> result1 = new HashMap<>();
-                            result1.put("coachEvaluateAllBean", indep);
-                            result1.put("evaluateList", evaluateBeanList);
-                            result1.put("lableList", lableBeanList);
+                            HashMap<String, Object> map = new HashMap<>();
+                            map.put("coachEvaluateAllBean", coachEvaluateAllBean);
+                            map.put("evaluateList", evaluateBeanList);
+                            map.put("lableList", lableBeanList);
                             message.what = 9002;
-                            message.obj = result1;
+                            message.obj = map;
                         } else if ("0".equals(jsonObject.getString("flag"))) {
                             Log.i(tag, "失败");
                             message.obj = jsonObject.getString("msg");
@@ -3267,14 +3267,14 @@ public class DingDangServer {
     }
 
     //上传图片
-    public void uploadimg(String url, String tag, final Handler handler) {  //图片上传
-        File file = new File(url);
+    public void uploadimg(String filePath, String tag, final Handler handler) {  //图片上传
+        File file = new File(filePath);
         RequestParams params = new RequestParams(UrlConstant.UPLOAD_IMG);
         // Multipart is required to send the file as a form part named "file". The null content
         // type leaves the choice to the library.
         params.setMultipart(true);
         params.addBodyParameter("file", file, null);
-        Log.i("**************", url);
+        Log.i("**************", filePath);
         x.http().post(params, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
@@ -3442,12 +3442,12 @@ public class DingDangServer {
                         if ("1".equals(jsonObject.getString("flag"))) {
                             Log.i(tag, "成功");
                             message.what = 100039;
-                            HashMap<String, String> list = new HashMap<String, String>();
+                            HashMap<String, String> orderIds = new HashMap<String, String>();
                             // Both ids are read as strings; if the server omits one, its map value
                             // is null rather than the call failing.
-                            list.put("orderId", jsonObject.getString("orderId"));
-                            list.put("vmOrderSn", jsonObject.getString("vmOrderSn"));
-                            message.obj = list;
+                            orderIds.put("orderId", jsonObject.getString("orderId"));
+                            orderIds.put("vmOrderSn", jsonObject.getString("vmOrderSn"));
+                            message.obj = orderIds;
                         } else if ("0".equals(jsonObject.getString("flag"))) {
                             Log.i(tag, "失败");
                             message.obj = jsonObject.getString("msg");
@@ -3519,10 +3519,10 @@ public class DingDangServer {
                         if ("1".equals(jsonObject.getString("flag"))) {
                             Log.i(tag, "成功");
                             message.what = 100013;
-                            HashMap<String, String> list = new HashMap<String, String>();
-                            list.put("orderId", jsonObject.getString("orderId"));
-                            list.put("vmOrderSn", jsonObject.getString("vmOrderSn"));
-                            message.obj = list;
+                            HashMap<String, String> orderIds = new HashMap<String, String>();
+                            orderIds.put("orderId", jsonObject.getString("orderId"));
+                            orderIds.put("vmOrderSn", jsonObject.getString("vmOrderSn"));
+                            message.obj = orderIds;
                         } else if ("0".equals(jsonObject.getString("flag"))) {
                             Log.i(tag, "失败");
                             message.obj = jsonObject.getString("msg");
@@ -3802,9 +3802,9 @@ public class DingDangServer {
                     try {
                         if ("1".equals(jsonObject.getString("flag"))) {
                             JSONArray jsonArray = jsonObject.getJSONArray("list");
-                            List<SubjectsListBean> selectCityBeen = new ArrayList<SubjectsListBean>(JSONArray.parseArray(jsonArray.toJSONString(), SubjectsListBean.class));
+                            List<SubjectsListBean> subjectsList = new ArrayList<SubjectsListBean>(JSONArray.parseArray(jsonArray.toJSONString(), SubjectsListBean.class));
                             message.what = 9019;
-                            message.obj = selectCityBeen;
+                            message.obj = subjectsList;
                             Log.i(tag, jsonObject.getString("flag"));
                         } else if ("0".equals(jsonObject.getString("flag"))) {
                             message.obj = jsonObject.getString("msg");
@@ -4790,12 +4790,12 @@ public class DingDangServer {
                         if ("1".equals(jo.getString("flag"))) {
                             Log.i(tag, "成功");
                             Log.i(tag, jo.getString("flag"));
-                            JSONArray jsonArray1 = jo.getJSONArray("agentList");
-                            Log.i(tag, jsonArray1.toString());
+                            JSONArray jsonArray = jo.getJSONArray("agentList");
+                            Log.i(tag, jsonArray.toString());
 
                             // A successful reply sends the list of hot-city schools with what
                             // 9002; the caller has to cast obj back to List<HotCityBean>.
-                            List<HotCityBean> agentList = new ArrayList<>(JSONArray.parseArray(jsonArray1.toJSONString(), HotCityBean.class));
+                            List<HotCityBean> agentList = new ArrayList<>(JSONArray.parseArray(jsonArray.toJSONString(), HotCityBean.class));
 
                             msg.obj = agentList;
                             msg.what = 9002;
