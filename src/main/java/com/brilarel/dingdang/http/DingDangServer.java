@@ -43,6 +43,7 @@ import com.brilarel.dingdang.bean.UserInfoBean;
 import com.brilarel.dingdang.bean.WholeClassBean;
 import com.brilarel.dingdang.bean.YuyueCoachBean;
 import com.brilarel.dingdang.bean.my.OrderSubjectStateBean;
+import com.brilarel.dingdang.constant.Constant;
 import com.brilarel.dingdang.constant.UrlConstant;
 import java.io.File;
 import java.util.ArrayList;
@@ -1993,9 +1994,7 @@ public class DingDangServer {
 							// The detail arrives as a single object under "orderInfo", not as a
 							// list. If the key is missing, getObject gives null and a 9002 message
 							// is still sent with a null obj.
-							OrderDetailsBean orderDetailsBeans = jo.getObject("orderInfo", OrderDetailsBean.class);
-
-							msg.obj = orderDetailsBeans;
+							msg.obj = jo.getObject("orderInfo", OrderDetailsBean.class);
 							msg.what = 9002;
 						} else if ("0".equals(jo.getString("flag"))) {
 							Log.i(tag, "失败");
@@ -2329,9 +2328,9 @@ public class DingDangServer {
      * Posts the evaluation text as the raw request body. The handler receives 9008 on success and
      * 9009 on any failure.
      */
-    public void evaluate(String evaluateInfofinal, final String tag, final Handler handler) {
+    public void evaluate(String evaluateInfo, final String tag, final Handler handler) {
         RequestParams params = new RequestParams(UrlConstant.EVALUATE);
-        params.setBodyContent(evaluateInfofinal);
+        params.setBodyContent(evaluateInfo);
         x.http().post(params, new Callback.ProgressCallback<String>() {
             @Override
             public void onWaiting() {
@@ -2453,11 +2452,11 @@ public class DingDangServer {
                             msg.what = 10003;
                             // The course list is read from "list", which differs from the "result"
                             // key used by the coupon call below.
-                            JSONArray marks = jo.getJSONArray("list");
+                            JSONArray courses = jo.getJSONArray("list");
                             // The parsed list is copied into an ArrayList, so the handler gets a
                             // list type it can change.
                             List<CoursesOfDay> coursesOfDays = new ArrayList<CoursesOfDay>(
-                                    JSONArray.parseArray(marks.toJSONString(), CoursesOfDay.class));
+                                    JSONArray.parseArray(courses.toJSONString(), CoursesOfDay.class));
                             msg.obj = coursesOfDays;
                         } else if ("0".equals(jo.getString("flag"))) {
                             Log.i(tag, "失败");
@@ -2532,9 +2531,7 @@ public class DingDangServer {
                             Log.i(tag, "成功");
                             Log.i(tag, jo.getString("flag"));
                             msg.what = 10005;
-                            InfoByResvDateID infoByResvDateID = jo
-                                    .getObject("result", InfoByResvDateID.class);
-                            msg.obj = infoByResvDateID;
+                            msg.obj = jo.getObject("result", InfoByResvDateID.class);
                         } else if ("0".equals(jo.getString("flag"))) {
                             Log.i(tag, "失败");
                             msg.obj = jo.getString("msg");
@@ -2617,9 +2614,9 @@ public class DingDangServer {
                             Log.i(tag, "成功");
                             msg.what = 10007;
                             // Here the list sits under "result" rather than "list".
-                            JSONArray marks = jo.getJSONArray("result");
+                            JSONArray coupons = jo.getJSONArray("result");
                             List<MyCoupons> myCouponss = new ArrayList<MyCoupons>(
-                                    JSONArray.parseArray(marks.toJSONString(), MyCoupons.class));
+                                    JSONArray.parseArray(coupons.toJSONString(), MyCoupons.class));
                             msg.obj = myCouponss;
                         } else if ("0".equals(jo.getString("flag"))) {
                             Log.i(tag, "失败");
@@ -2702,10 +2699,10 @@ public class DingDangServer {
                             // Only "orderId" and "vmOrderSn" are taken from the reply, keyed by
                             // the same names in the map, so the handler reads them with those two
                             // keys.
-                            HashMap<String, String> result1 = new HashMap<String, String>();
-                            result1.put("orderId", jo.getString("orderId"));
-                            result1.put("vmOrderSn", jo.getString("vmOrderSn"));
-                            msg.obj = result1;
+                            HashMap<String, String> orderIds = new HashMap<String, String>();
+                            orderIds.put("orderId", jo.getString("orderId"));
+                            orderIds.put("vmOrderSn", jo.getString("vmOrderSn"));
+                            msg.obj = orderIds;
                         } else if ("0".equals(jo.getString("flag"))) {
                             Log.i(tag, "失败了");
                             msg.obj = jo.getString("msg");
@@ -3211,7 +3208,7 @@ public class DingDangServer {
                             // appraiseTotal, appList and impressLabelList are all read inside the
                             // try. A missing array makes toString throw, and the catch turns that
                             // into an empty 9003 instead of a partial result.
-                            CoachEvaluateAllBean indep = jsonObject.getObject("appraiseTotal", CoachEvaluateAllBean.class);
+                            CoachEvaluateAllBean coachEvaluateAllBean = jsonObject.getObject("appraiseTotal", CoachEvaluateAllBean.class);
                             JSONArray pinglunlist = jsonObject.getJSONArray("appList");
                             Log.i(tag, "评价" + pinglunlist.toString());
                             // The parsed list is copied into a new ArrayList so the handler
@@ -3223,12 +3220,12 @@ public class DingDangServer {
 
                             // Map keys are what the receiving handler looks up; renaming any of
                             // them breaks the screen that reads this result.
-                            HashMap<String, Object> result1 = new HashMap<>();
-                            result1.put("coachEvaluateAllBean", indep);
-                            result1.put("evaluateList", evaluateBeanList);
-                            result1.put("lableList", lableBeanList);
+                            HashMap<String, Object> map = new HashMap<>();
+                            map.put("coachEvaluateAllBean", coachEvaluateAllBean);
+                            map.put("evaluateList", evaluateBeanList);
+                            map.put("lableList", lableBeanList);
                             message.what = 9002;
-                            message.obj = result1;
+                            message.obj = map;
                         } else if ("0".equals(jsonObject.getString("flag"))) {
                             Log.i(tag, "失败");
                             message.obj = jsonObject.getString("msg");
@@ -3270,14 +3267,14 @@ public class DingDangServer {
     }
 
     //上传图片
-    public void uploadimg(String url, String tag, final Handler handler) {  //图片上传
-        File file = new File(url);
+    public void uploadimg(String filePath, String tag, final Handler handler) {  //图片上传
+        File file = new File(filePath);
         RequestParams params = new RequestParams(UrlConstant.UPLOAD_IMG);
         // Multipart is required to send the file as a form part named "file". The null content
         // type leaves the choice to the library.
         params.setMultipart(true);
         params.addBodyParameter("file", file, null);
-        Log.i("**************", url);
+        Log.i("**************", filePath);
         x.http().post(params, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
@@ -3445,12 +3442,12 @@ public class DingDangServer {
                         if ("1".equals(jsonObject.getString("flag"))) {
                             Log.i(tag, "成功");
                             message.what = 100039;
-                            HashMap<String, String> list = new HashMap<String, String>();
+                            HashMap<String, String> orderIds = new HashMap<String, String>();
                             // Both ids are read as strings; if the server omits one, its map value
                             // is null rather than the call failing.
-                            list.put("orderId", jsonObject.getString("orderId"));
-                            list.put("vmOrderSn", jsonObject.getString("vmOrderSn"));
-                            message.obj = list;
+                            orderIds.put("orderId", jsonObject.getString("orderId"));
+                            orderIds.put("vmOrderSn", jsonObject.getString("vmOrderSn"));
+                            message.obj = orderIds;
                         } else if ("0".equals(jsonObject.getString("flag"))) {
                             Log.i(tag, "失败");
                             message.obj = jsonObject.getString("msg");
@@ -3522,10 +3519,10 @@ public class DingDangServer {
                         if ("1".equals(jsonObject.getString("flag"))) {
                             Log.i(tag, "成功");
                             message.what = 100013;
-                            HashMap<String, String> list = new HashMap<String, String>();
-                            list.put("orderId", jsonObject.getString("orderId"));
-                            list.put("vmOrderSn", jsonObject.getString("vmOrderSn"));
-                            message.obj = list;
+                            HashMap<String, String> orderIds = new HashMap<String, String>();
+                            orderIds.put("orderId", jsonObject.getString("orderId"));
+                            orderIds.put("vmOrderSn", jsonObject.getString("vmOrderSn"));
+                            message.obj = orderIds;
                         } else if ("0".equals(jsonObject.getString("flag"))) {
                             Log.i(tag, "失败");
                             message.obj = jsonObject.getString("msg");
@@ -3805,9 +3802,9 @@ public class DingDangServer {
                     try {
                         if ("1".equals(jsonObject.getString("flag"))) {
                             JSONArray jsonArray = jsonObject.getJSONArray("list");
-                            List<SubjectsListBean> selectCityBeen = new ArrayList<SubjectsListBean>(JSONArray.parseArray(jsonArray.toJSONString(), SubjectsListBean.class));
+                            List<SubjectsListBean> subjectsList = new ArrayList<SubjectsListBean>(JSONArray.parseArray(jsonArray.toJSONString(), SubjectsListBean.class));
                             message.what = 9019;
-                            message.obj = selectCityBeen;
+                            message.obj = subjectsList;
                             Log.i(tag, jsonObject.getString("flag"));
                         } else if ("0".equals(jsonObject.getString("flag"))) {
                             message.obj = jsonObject.getString("msg");
@@ -3894,18 +3891,18 @@ public class DingDangServer {
                             JSONArray LearningRecord = jo.getJSONArray("LearningRecord");
                             Log.i(TAG, LearningRecord.toString());
                             // The parsed list is wrapped in a new ArrayList. The handler receives
-                            // msg.obj as a List<RecordBean> under what 0x232A.
+                            // msg.obj as a List<RecordBean> under what 9002.
                             List<RecordBean> recordList = new ArrayList<>(JSONArray.parseArray(LearningRecord.toJSONString(), RecordBean.class));
-                            msg.what = 0x232A;
+                            msg.what = Constant.REQUEST_SUCCESS;
                             msg.obj = recordList;
 
                         } else if ("0".equals(jo.getString("flag"))) {
                             Log.i(TAG, "失败");
                             // On a server-side failure, msg.obj holds the server's "msg" text.
-                            // Every other failure path sends an empty 0x232B with a null obj, so
+                            // Every other failure path sends an empty 9003 with a null obj, so
                             // the handler must accept both forms.
                             msg.obj = jo.getString("msg");
-                            msg.what = 0x232B;
+                            msg.what = Constant.REQUEST_FAIL;
                             Log.i(TAG, jo.getString("flag"));
                             Log.i(TAG, jo.getString("msg").toString());
 
@@ -3914,12 +3911,12 @@ public class DingDangServer {
                     } catch (Exception e) {
                         Log.e(TAG,e.toString());
                         // A missing "LearningRecord" array, or a reply that does not map onto
-                        // RecordBean, ends up here as the same 0x232B code.
-                        handler.sendEmptyMessage(0x232B);
+                        // RecordBean, ends up here as the same 9003 code.
+                        handler.sendEmptyMessage(Constant.REQUEST_FAIL);
                     }
                 } else {
                     // A reply without a "flag" key is treated like any other failure.
-                    handler.sendEmptyMessage(0x232B);
+                    handler.sendEmptyMessage(Constant.REQUEST_FAIL);
                 }
 
 
@@ -3929,7 +3926,7 @@ public class DingDangServer {
             public void onError(Throwable ex, boolean isOnCallback) {
                 // Network errors and cancellation use the same code as server failures, so the
                 // caller cannot tell them apart.
-                handler.sendEmptyMessage(0x232B);
+                handler.sendEmptyMessage(Constant.REQUEST_FAIL);
 
 
             }
@@ -3937,7 +3934,7 @@ public class DingDangServer {
             @Override
             public void onCancelled(Callback.CancelledException cex) {
 
-                handler.sendEmptyMessage(0x232B);
+                handler.sendEmptyMessage(Constant.REQUEST_FAIL);
 
 
             }
@@ -3994,16 +3991,16 @@ public class DingDangServer {
                             JSONArray ResvRecord = jo.getJSONArray("ResvRecord");
                             Log.i(TAG, ResvRecord.toString());
                             // Success puts the reservation list in msg.obj as a
-                            // List<YuyueCoachBean> under 0x232A, which is the same code the other
+                            // List<YuyueCoachBean> under 9002, which is the same code the other
                             // list requests use.
                             List<YuyueCoachBean> yuyueCoachBeen = new ArrayList<>(JSONArray.parseArray(ResvRecord.toJSONString(), YuyueCoachBean.class));
-                            msg.what = 0x232A;
+                            msg.what = Constant.REQUEST_SUCCESS;
                             msg.obj = yuyueCoachBeen;
 
                         } else if ("0".equals(jo.getString("flag"))) {
                             Log.i(TAG, "失败");
                             msg.obj = jo.getString("msg");
-                            msg.what = 0x232B;
+                            msg.what = Constant.REQUEST_FAIL;
                             Log.i(TAG, jo.getString("flag"));
                             Log.i(TAG, jo.getString("msg").toString());
 
@@ -4011,10 +4008,10 @@ public class DingDangServer {
                         handler.sendMessage(msg);
                     } catch (Exception e) {
                         Log.e(TAG,e.toString());
-                        handler.sendEmptyMessage(0x232B);
+                        handler.sendEmptyMessage(Constant.REQUEST_FAIL);
                     }
                 } else {
-                    handler.sendEmptyMessage(0x232B);
+                    handler.sendEmptyMessage(Constant.REQUEST_FAIL);
                 }
 
 
@@ -4022,7 +4019,7 @@ public class DingDangServer {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-                handler.sendEmptyMessage(0x232B);
+                handler.sendEmptyMessage(Constant.REQUEST_FAIL);
 
 
             }
@@ -4030,7 +4027,7 @@ public class DingDangServer {
             @Override
             public void onCancelled(Callback.CancelledException cex) {
 
-                handler.sendEmptyMessage(0x232B);
+                handler.sendEmptyMessage(Constant.REQUEST_FAIL);
 
 
             }
@@ -4086,13 +4083,13 @@ public class DingDangServer {
                             Log.i(TAG, jo.getString("flag"));
                             // Clearing has no payload. On success only what is set and obj stays
                             // null.
-                            msg.what = 0x232A;
+                            msg.what = Constant.REQUEST_SUCCESS;
 
 
                         } else if ("0".equals(jo.getString("flag"))) {
                             Log.i(TAG, "失败");
                             msg.obj = jo.getString("msg");
-                            msg.what = 0x232B;
+                            msg.what = Constant.REQUEST_FAIL;
                             Log.i(TAG, jo.getString("flag"));
                             Log.i(TAG, jo.getString("msg").toString());
 
@@ -4100,10 +4097,10 @@ public class DingDangServer {
                         handler.sendMessage(msg);
                     } catch (Exception e) {
                         Log.e(TAG,e.toString());
-                        handler.sendEmptyMessage(0x232B);
+                        handler.sendEmptyMessage(Constant.REQUEST_FAIL);
                     }
                 } else {
-                    handler.sendEmptyMessage(0x232B);
+                    handler.sendEmptyMessage(Constant.REQUEST_FAIL);
                 }
 
 
@@ -4111,7 +4108,7 @@ public class DingDangServer {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-                handler.sendEmptyMessage(0x232B);
+                handler.sendEmptyMessage(Constant.REQUEST_FAIL);
 
 
             }
@@ -4119,7 +4116,7 @@ public class DingDangServer {
             @Override
             public void onCancelled(Callback.CancelledException cex) {
 
-                handler.sendEmptyMessage(0x232B);
+                handler.sendEmptyMessage(Constant.REQUEST_FAIL);
 
 
             }
@@ -4170,37 +4167,37 @@ public class DingDangServer {
                         if ("1".equals(jo.getString("flag"))) {
                             JSONArray list = jo.getJSONArray("list");
                             ArrayList<LevelListBean> levelListBeen = new ArrayList<>(JSONArray.parseArray(list.toJSONString(), LevelListBean.class));
-                            // Levels use their own success code, 0x233C. Failures still use the
-                            // shared 0x232B.
-                            msg.what = 0x233C;
+                            // Levels use their own success code, 9020. Failures still use the
+                            // shared 9003.
+                            msg.what = Constant.GETLEVEL_SUCCESS;
                             msg.obj = levelListBeen;
                             Log.i(TAG, jo.getString("flag"));
 
                         } else if ("0".equals(jo.getString("flag"))) {
                             msg.obj = jo.getString("msg");
-                            msg.what = 0x232B;
+                            msg.what = Constant.REQUEST_FAIL;
                             Log.i(TAG, jo.getString("flag"));
                             Log.i(TAG, jo.getString("msg").toString());
                         }
                         handler.sendMessage(msg);
                     } catch (Exception e) {
                         Log.e(TAG,e.toString());
-                        handler.sendEmptyMessage(0x232B);
+                        handler.sendEmptyMessage(Constant.REQUEST_FAIL);
                     }
                 } else {
-                    handler.sendEmptyMessage(0x232B);
+                    handler.sendEmptyMessage(Constant.REQUEST_FAIL);
                 }
 
             }
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-                handler.sendEmptyMessage(0x232B);
+                handler.sendEmptyMessage(Constant.REQUEST_FAIL);
             }
 
             @Override
             public void onCancelled(Callback.CancelledException cex) {
-                handler.sendEmptyMessage(0x232B);
+                handler.sendEmptyMessage(Constant.REQUEST_FAIL);
 
             }
 
@@ -4253,15 +4250,15 @@ public class DingDangServer {
                             postImgBean.setOriginalImg(jo.getString("originalImg"));
                             Log.i(TAG, postImgBean.getOriginalImg());
                             msg.obj = postImgBean;
-                            // Upload success uses its own code, 0x2338, and puts a PostImgBean in
+                            // Upload success uses its own code, 9016, and puts a PostImgBean in
                             // msg.obj.
-                            msg.what = 0x2338;
+                            msg.what = Constant.POST_IMG_SUCCESS;
 
 
                         } else if ("0".equals(jo.getString("flag"))) {
                             Log.i(TAG, "失败");
                             msg.obj = jo.getString("msg");
-                            msg.what = 0x232B;
+                            msg.what = Constant.REQUEST_FAIL;
                             Log.i(TAG, jo.getString("flag"));
                             Log.i(TAG, jo.getString("msg").toString());
 
@@ -4269,22 +4266,22 @@ public class DingDangServer {
                         handler.sendMessage(msg);
                     } catch (Exception e) {
                         Log.e(TAG,e.toString());
-                        handler.sendEmptyMessage(0x232B);
+                        handler.sendEmptyMessage(Constant.REQUEST_FAIL);
                     }
                 } else {
-                    handler.sendEmptyMessage(0x232B);
+                    handler.sendEmptyMessage(Constant.REQUEST_FAIL);
                 }
             }
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-                handler.sendEmptyMessage(0x232B);
+                handler.sendEmptyMessage(Constant.REQUEST_FAIL);
 
             }
 
             @Override
             public void onCancelled(Callback.CancelledException cex) {
-                handler.sendEmptyMessage(0x232B);
+                handler.sendEmptyMessage(Constant.REQUEST_FAIL);
 
             }
 
@@ -4328,17 +4325,17 @@ public class DingDangServer {
 
                             List<BaseQuestion> baseQuestions = new ArrayList<>(JSONArray.parseArray(subjectJsons.toJSONString(), BaseQuestion.class));
 
-                            // Exam questions use their own pair of codes: 0x186AF for the question
-                            // list and 0x186B0 for every failure, including network errors and
+                            // Exam questions use their own pair of codes: 100015 for the question
+                            // list and 100016 for every failure, including network errors and
                             // cancellation.
-                            msg.what = 0x186AF;
+                            msg.what = Constant.GETQUESTION_SUCCESS;
                             msg.obj = baseQuestions;
 
 
                         } else if ("0".equals(jo.getString("flag"))) {
 
                             msg.obj = jo.getString("msg");
-                            msg.what = 0x186B0;
+                            msg.what = Constant.GETQUESTION_FAIL;
                             Log.i(TAG, jo.getString("flag"));
                             Log.i(TAG, jo.getString("msg").toString());
 
@@ -4346,11 +4343,11 @@ public class DingDangServer {
                         handler.sendMessage(msg);
                     } catch (Exception e) {
                         Log.e(TAG,e.toString());
-                        // The exam failure paths send 0x186B0, not the 0x232B used elsewhere.
-                        handler.sendEmptyMessage(0x186B0);
+                        // The exam failure paths send 100016, not the 9003 used elsewhere.
+                        handler.sendEmptyMessage(Constant.GETQUESTION_FAIL);
                     }
                 } else {
-                    handler.sendEmptyMessage(0x186B0);
+                    handler.sendEmptyMessage(Constant.GETQUESTION_FAIL);
                 }
 
             }
@@ -4359,14 +4356,14 @@ public class DingDangServer {
             public void onError(Throwable throwable, boolean b) {
 
                 Log.i(TAG, "获得考试试题请求失败");
-                handler.sendEmptyMessage(0x186B0);
+                handler.sendEmptyMessage(Constant.GETQUESTION_FAIL);
             }
 
             @Override
             public void onCancelled(Callback.CancelledException e) {
                 Log.i(TAG, "获得考试试题请求取消");
 
-                handler.sendEmptyMessage(0x186B0);
+                handler.sendEmptyMessage(Constant.GETQUESTION_FAIL);
             }
 
             @Override
@@ -4426,7 +4423,7 @@ public class DingDangServer {
                 hasError = true;
                 // Without a cached copy the caller hears of the failure, as getbanner's callers do.
                 if (!cached) {
-                    handler.sendEmptyMessage(0x232B);
+                    handler.sendEmptyMessage(Constant.REQUEST_FAIL);
                 }
                 if (ex instanceof HttpException) { // 网络错误
                     HttpException httpEx = (HttpException) ex;
@@ -4466,24 +4463,24 @@ public class DingDangServer {
                         if ("1".equals(jo.getString("flag"))) {
                             JSONArray bannerPic = jo.getJSONArray("bannerPic");
                             ArrayList<BannerBean> bannerBean = new ArrayList<>(JSONArray.parseArray(bannerPic.toJSONString(), BannerBean.class));
-                            // Banner success uses 0x186B3 with an ArrayList<BannerBean>. Failures
-                            // fall back to the shared 0x232B.
-                            msg.what = 0x186B3;
+                            // Banner success uses 100019 with an ArrayList<BannerBean>. Failures
+                            // fall back to the shared 9003.
+                            msg.what = Constant.BANNER_SUCCESS;
                             msg.obj = bannerBean;
                             Log.i(TAG, jo.getString("flag"));
                         } else if ("0".equals(jo.getString("flag"))) {
                             msg.obj = jo.getString("msg");
-                            msg.what = 0x232B;
+                            msg.what = Constant.REQUEST_FAIL;
                             Log.i(TAG, jo.getString("flag"));
                             Log.i(TAG, jo.getString("msg").toString());
                         }
                         handler.sendMessage(msg);
                     } catch (Exception e) {
                         Log.e(TAG,e.toString());
-                        handler.sendEmptyMessage(0x232B);
+                        handler.sendEmptyMessage(Constant.REQUEST_FAIL);
                     }
                 } else {
-                    handler.sendEmptyMessage(0x232B);
+                    handler.sendEmptyMessage(Constant.REQUEST_FAIL);
                 }
             }
         });
@@ -4535,33 +4532,33 @@ public class DingDangServer {
                         if ("1".equals(jo.getString("flag"))) {
                             JSONArray bannerPic = jo.getJSONArray("bannerPic");
                             ArrayList<BannerBean> bannerBean = new ArrayList<>(JSONArray.parseArray(bannerPic.toJSONString(), BannerBean.class));
-                            msg.what = 0x186B3;
+                            msg.what = Constant.BANNER_SUCCESS;
                             msg.obj = bannerBean;
                             Log.i(TAG, jo.getString("flag"));
                         } else if ("0".equals(jo.getString("flag"))) {
                             msg.obj = jo.getString("msg");
-                            msg.what = 0x232B;
+                            msg.what = Constant.REQUEST_FAIL;
                             Log.i(TAG, jo.getString("flag"));
                             Log.i(TAG, jo.getString("msg").toString());
                         }
                         handler.sendMessage(msg);
                     } catch (Exception e) {
                         Log.e(TAG,e.toString());
-                        handler.sendEmptyMessage(0x232B);
+                        handler.sendEmptyMessage(Constant.REQUEST_FAIL);
                     }
                 } else {
-                    handler.sendEmptyMessage(0x232B);
+                    handler.sendEmptyMessage(Constant.REQUEST_FAIL);
                 }
             }
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-                handler.sendEmptyMessage(0x232B);
+                handler.sendEmptyMessage(Constant.REQUEST_FAIL);
             }
 
             @Override
             public void onCancelled(Callback.CancelledException cex) {
-                handler.sendEmptyMessage(0x232B);
+                handler.sendEmptyMessage(Constant.REQUEST_FAIL);
 
             }
 
@@ -4610,34 +4607,34 @@ public class DingDangServer {
                     try {
                         if ("1".equals(jo.getString("flag"))) {
                             // The city id is passed on as the raw string from the reply, under
-                            // 0x186B4. It is null if the key is absent.
+                            // 100020. It is null if the key is absent.
                             msg.obj = jo.getString("cityId");
-                            msg.what = 0x186B4;
+                            msg.what = Constant.LOCATION_SUCCESS;
                             Log.i(TAG, jo.getString("flag"));
                         } else if ("0".equals(jo.getString("flag"))) {
                             msg.obj = jo.getString("msg");
-                            msg.what = 0x232B;
+                            msg.what = Constant.REQUEST_FAIL;
                             Log.i(TAG, jo.getString("flag"));
                             Log.i(TAG, jo.getString("msg").toString());
                         }
                         handler.sendMessage(msg);
                     } catch (Exception e) {
                         Log.e(TAG,e.toString());
-                        handler.sendEmptyMessage(0x232B);
+                        handler.sendEmptyMessage(Constant.REQUEST_FAIL);
                     }
                 } else {
-                    handler.sendEmptyMessage(0x232B);
+                    handler.sendEmptyMessage(Constant.REQUEST_FAIL);
                 }
             }
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-                handler.sendEmptyMessage(0x232B);
+                handler.sendEmptyMessage(Constant.REQUEST_FAIL);
             }
 
             @Override
             public void onCancelled(Callback.CancelledException cex) {
-                handler.sendEmptyMessage(0x232B);
+                handler.sendEmptyMessage(Constant.REQUEST_FAIL);
 
             }
 
@@ -4689,7 +4686,7 @@ public class DingDangServer {
                     Message msg = handler.obtainMessage();
                     try {
                         if ("1".equals(jo.getString("flag"))) {
-                            msg.what = 0x186B5;
+                            msg.what = Constant.ATTENTION_SUCCESS;
                             // On success, obj is the attentionType that was passed in, not server
                             // data. This lets the handler know which kind of item was followed or
                             // unfollowed.
@@ -4697,25 +4694,25 @@ public class DingDangServer {
                             Log.i(TAG, jo.getString("flag"));
                         } else if ("0".equals(jo.getString("flag"))) {
                             msg.obj = attentionType;
-                            // Attention requests report every failure as 0x186B6, so callers of
-                            // this method do not watch for 0x232B.
-                            msg.what = 0x186B6;
+                            // Attention requests report every failure as 100022, so callers of
+                            // this method do not watch for 9003.
+                            msg.what = Constant.ATTENTION_FAIL;
                             Log.i(TAG, jo.getString("flag"));
                             Log.i(TAG, jo.getString("msg").toString());
                         }
                         handler.sendMessage(msg);
                     } catch (Exception e) {
                         Log.e(TAG,e.toString());
-                        handler.sendEmptyMessage(0x186B6);
+                        handler.sendEmptyMessage(Constant.ATTENTION_FAIL);
                     }
                 } else {
-                    handler.sendEmptyMessage(0x186B6);
+                    handler.sendEmptyMessage(Constant.ATTENTION_FAIL);
                 }
             }
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-                handler.sendEmptyMessage(0x186B6);
+                handler.sendEmptyMessage(Constant.ATTENTION_FAIL);
 
 
             }
@@ -4723,7 +4720,7 @@ public class DingDangServer {
             @Override
             public void onCancelled(Callback.CancelledException cex) {
 
-                handler.sendEmptyMessage(0x186B6);
+                handler.sendEmptyMessage(Constant.ATTENTION_FAIL);
 
             }
 
@@ -4793,20 +4790,19 @@ public class DingDangServer {
                         if ("1".equals(jo.getString("flag"))) {
                             Log.i(tag, "成功");
                             Log.i(tag, jo.getString("flag"));
-                            JSONArray jsonArray1 = jo.getJSONArray("agentList");
-                            Log.i(tag, jsonArray1.toString());
+                            JSONArray jsonArray = jo.getJSONArray("agentList");
+                            Log.i(tag, jsonArray.toString());
 
                             // A successful reply sends the list of hot-city schools with what
                             // 9002; the caller has to cast obj back to List<HotCityBean>.
-                            List<HotCityBean> agentList = new ArrayList<>(JSONArray.parseArray(jsonArray1.toJSONString(), HotCityBean.class));
+                            List<HotCityBean> agentList = new ArrayList<>(JSONArray.parseArray(jsonArray.toJSONString(), HotCityBean.class));
 
                             msg.obj = agentList;
                             msg.what = 9002;
 
                         } else if ("0".equals(jo.getString("flag"))) {
                             Log.i(tag, "失败");
-                            String m = jo.getString("msg");
-                            msg.obj = m;
+                            msg.obj = jo.getString("msg");
                             msg.what = 9003;
                             Log.i(tag, jo.getString("flag"));
                             Log.i(tag, jo.getString("msg").toString());
@@ -4917,8 +4913,7 @@ public class DingDangServer {
                             msg.what = 9013;
                             msg.obj = schoolList;
                         } else if ("0".equals(jo.getString("flag"))) {
-                            String m = jo.getString("msg");
-                            msg.obj = m;
+                            msg.obj = jo.getString("msg");
                             msg.what = 9003;
                             Log.i(tag, jo.getString("flag"));
                             Log.i(tag, jo.getString("msg").toString());
@@ -5009,8 +5004,7 @@ public class DingDangServer {
                             msg.obj = keChengListBeans;
 
                         } else if ("0".equals(jo.getString("flag"))) {
-                            String m = jo.getString("msg");
-                            msg.obj = m;
+                            msg.obj = jo.getString("msg");
                             msg.what = 9003;
                             Log.i(tag, jo.getString("flag"));
                             Log.i(tag, jo.getString("msg").toString());
@@ -5104,8 +5098,7 @@ public class DingDangServer {
                             msg.obj = kebiaoLists;
 
                         } else if ("0".equals(jo.getString("flag"))) {
-                            String m = jo.getString("msg");
-                            msg.obj = m;
+                            msg.obj = jo.getString("msg");
                             msg.what = 9003;
                             Log.i(tag, jo.getString("flag"));
                             Log.i(tag, jo.getString("msg").toString());
@@ -5198,8 +5191,7 @@ public class DingDangServer {
                             msg.what = 100035;
 
                         } else if ("0".equals(jo.getString("flag"))) {
-                            String m = jo.getString("msg");
-                            msg.obj = m;
+                            msg.obj = jo.getString("msg");
                             msg.what = 100036;
                             Log.i(tag, jo.getString("flag"));
                             Log.i(tag, jo.getString("msg").toString());
@@ -5283,8 +5275,7 @@ public class DingDangServer {
                             msg.what = 100041;
 
                         } else if ("0".equals(jo.getString("flag"))) {
-                            String m = jo.getString("msg");
-                            msg.obj = m;
+                            msg.obj = jo.getString("msg");
                             msg.what = 100042;
                             Log.i(tag, jo.getString("flag"));
                             Log.i(tag, jo.getString("msg").toString());
@@ -5382,8 +5373,7 @@ public class DingDangServer {
 
                         } else if ("0".equals(jo.getString("flag"))) {
                             Log.i(tag, "失败");
-                            String m = jo.getString("msg");
-                            msg.obj = m;
+                            msg.obj = jo.getString("msg");
                             msg.what = 9003;
                             Log.i(tag, jo.getString("flag"));
                             Log.i(tag, jo.getString("msg").toString());
@@ -5479,8 +5469,7 @@ public class DingDangServer {
                             msg.obj = siteBeans;
 
                         } else if ("0".equals(jo.getString("flag"))) {
-                            String m = jo.getString("msg");
-                            msg.obj = m;
+                            msg.obj = jo.getString("msg");
                             msg.what = 9003;
                             Log.i(tag, jo.getString("flag"));
                             Log.i(tag, jo.getString("msg").toString());
@@ -5574,8 +5563,7 @@ public class DingDangServer {
                             msg.obj = orderSubjectStateBean;
 
                         } else if ("0".equals(jo.getString("flag"))) {
-                            String m = jo.getString("msg");
-                            msg.obj = m;
+                            msg.obj = jo.getString("msg");
                             msg.what = 100048;
                         }
                         handler.sendMessage(msg);
