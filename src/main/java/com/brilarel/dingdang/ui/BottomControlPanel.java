@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.brilarel.dingdang.R;
+import com.brilarel.dingdang.constant.Constant;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -122,27 +123,27 @@ public class BottomControlPanel extends LinearLayout implements View.OnClickList
 		// The callback gets 2, 4, 8 or 16, the same value that is passed to setChecked.
 		case R.id.btn_bttom_home:
 
-			index = 2;
+			index = Constant.BTN_FLAG_HOME;
 
-			mHomeBtn.setChecked(2);
+			mHomeBtn.setChecked(Constant.BTN_FLAG_HOME);
 			break;
 		case R.id.btn_bttom_ketang:
 
-			index = 4;
+			index = Constant.BTN_FLAG_KETANG;
 
-			mKeTangBtn.setChecked(4);
+			mKeTangBtn.setChecked(Constant.BTN_FLAG_KETANG);
 			break;
 		case R.id.btn_bottom_order:
 
-			index = 8;
-			mOrderBtn.setChecked(8);
+			index = Constant.BTN_FLAG_ORDER;
+			mOrderBtn.setChecked(Constant.BTN_FLAG_ORDER);
 
 			break;
 		case R.id.btn_bottom_my:
 
-			index = 16;
+			index = Constant.BTN_FLAG_MY;
 
-			mMyBtn.setChecked(16);
+			mMyBtn.setChecked(Constant.BTN_FLAG_MY);
 			break;
 		default:
 			break;
@@ -155,7 +156,7 @@ public class BottomControlPanel extends LinearLayout implements View.OnClickList
 
 	public void defaultBtnChecked() {
 		if (mHomeBtn != null) {
-			mHomeBtn.setChecked(2);
+			mHomeBtn.setChecked(Constant.BTN_FLAG_HOME);
 		}
 	}
 }
