@@ -11,6 +11,7 @@ import android.support.v4.content.FileProvider;
 import android.util.Log;
 
 import com.brilarel.dingdang.bean.UpDateBean;
+import com.brilarel.dingdang.constant.Constant;
 import com.brilarel.dingdang.http.DingDangServer;
 import com.brilarel.dingdang.util.ProgressUtil;
 import com.brilarel.dingdang.util.ToastUtil;
@@ -41,7 +42,7 @@ public class UpdateManager {
         public void handleMessage(Message msg) {
             ProgressUtil.dissmisDialog();
             switch (msg.what) {
-                case 9002:
+                case Constant.REQUEST_SUCCESS:
                     UpDateBean upDateBean = (UpDateBean) msg.obj;
                     // 服务器没有给版本信息时当作已是最新
                     if (upDateBean != null && Integer.parseInt(upDateBean.getCodeNumber()) > getVersionCode()) {
@@ -50,7 +51,7 @@ public class UpdateManager {
                         ToastUtil.show(mContext, "已是最新版本");
                     }
                     break;
-                case 9003:
+                case Constant.REQUEST_FAIL:
                     ToastUtil.show(mContext, "检查更新失败");
                     break;
             }
