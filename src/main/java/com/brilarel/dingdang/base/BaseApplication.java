@@ -221,7 +221,7 @@ public class BaseApplication extends Application {
     /********************************************************/
 
     public DisplayImageOptions getUserPortraitOptions() {
-        DisplayImageOptions options = new DisplayImageOptions.Builder()
+        return new DisplayImageOptions.Builder()
                 .showImageOnLoading(R.mipmap.icon_default_user_portrait) // resource or drawable
                 .showImageForEmptyUri(R.mipmap.icon_default_user_portrait) // resource or drawable
                 .showImageOnFail(R.mipmap.icon_default_user_portrait) // resource or drawable
@@ -229,11 +229,10 @@ public class BaseApplication extends Application {
                 .cacheOnDisk(true)
                 .bitmapConfig(Bitmap.Config.RGB_565)
                 .build();
-        return options;
     }
 
     public DisplayImageOptions getAnswerOptions() {
-        DisplayImageOptions options = new DisplayImageOptions.Builder()
+        return new DisplayImageOptions.Builder()
                 .showImageOnLoading(R.mipmap.defult_img) // resource or drawable
                 .showImageForEmptyUri(R.mipmap.defult_img) // resource or drawable
                 .showImageOnFail(R.mipmap.defult_img) // resource or drawable
@@ -241,7 +240,6 @@ public class BaseApplication extends Application {
                 .cacheOnDisk(true)
                 .bitmapConfig(Bitmap.Config.RGB_565)
                 .build();
-        return options;
     }
 
     private List<AsyncTask<?, ?, ?>> asyncs = new ArrayList<AsyncTask<?, ?, ?>>();

@@ -149,8 +149,7 @@ public class Order {
      * string yields a one-element array holding "".
      */
     public String[] getIdNamelist(){
-        String[] r = idNames.split(",");
-        return r;
+        return idNames.split(",");
     }
 
     public String getIdNames(){
@@ -182,8 +181,7 @@ public class Order {
      * Same rule as getIdNamelist, applied to ids: null ids throws, and "" gives [""].
      */
     public String[] getIdList(){
-        String[] r = ids.split(",");
-        return r;
+        return ids.split(",");
     }
     public String getIds(){
 
