@@ -56,7 +56,13 @@ import org.xutils.http.RequestParams;
 import org.xutils.x;
 
 /**单例
+ * 网络请求
+ * Each public method posts one request and reports the outcome to the caller's Handler as a
+ * Message. On success, what holds a success code and obj holds the parsed payload. On failure,
+ * what holds a failure code and obj holds the server's "msg" when there is one. Callers must tell
+ * calls apart by the what code alone, and several methods share 9002 and 9003.
  */
+//用于存放网络请求的类
 public class DingDangServer {
 
     /**
@@ -884,9 +890,6 @@ public class DingDangServer {
     }
 
 
-/**
- * 网络请求
- */
 
     /**
      * Posts the user's position and like flag, and reports the liked coaches to the handler.
@@ -1578,7 +1581,6 @@ public class DingDangServer {
     }
 
 
-// HTTP request methods that post form parameters to the server and deliver the parsed results to a Handler.
 	/**
 	 * Requests the SPECIAL_INFO list for an agent and user. The result reaches the handler as
 	 * 100037 with the list, or as 100038 on any failure. The tag is used only as the log tag.
@@ -2319,10 +2321,6 @@ public class DingDangServer {
 		});
 	}
 
-/**
- * Network methods that post requests to the server and pass the parsed
- * outcome back to a Handler as messages.
- */
 
     /**
      * Posts the evaluation text as the raw request body. The handler receives 9008 on success and
@@ -3151,13 +3149,6 @@ public class DingDangServer {
     }
 
 
-/**
- * Each public method posts one request and reports the outcome to the caller's Handler as a
- * Message. On success, what holds a success code and obj holds the parsed payload. On failure,
- * what holds a failure code and obj holds the server's "msg" when there is one. Callers must tell
- * calls apart by the what code alone, and several methods share 9002 and 9003.
- */
-    //用于存放网络请求的类
 
 
     //评价教练
@@ -3840,10 +3831,6 @@ public class DingDangServer {
 
 
 
-/**
- * HTTP request methods that send requests to the server, parse the JSON replies
- * and pass the results to a Handler.
- */
     /**
      * 获取用户的历史记录
      *
