@@ -73,7 +73,7 @@ public class GetProvinceActivity extends BaseActivity implements AdapterView.OnI
         // screen's title.
         intent.putExtra("parentId", selectCityBeans.get(position).getId());
         intent.putExtra("city", selectCityBeans.get(position).getKeyName());
-        // Request code 1002 must match the case in onActivityResult for the pick to be passed
+        // The request code must match the case in onActivityResult for the pick to be passed
         // back.
         startActivityForResult(intent, RequestCode.GET_PROVINCE);
     }

@@ -315,7 +315,7 @@ public class SpecialActivity extends BaseActivity implements SpecialAdapter.OnDa
                 // Opens the dialer with the number prefilled and does not place the call, so no
                 // call permission is used.
                 it.setData(Uri.parse("tel:" + schoolInfoBean.getPhone()));
-                it.setFlags(it.FLAG_ACTIVITY_NEW_TASK);
+                it.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(it);
 
                 break;
