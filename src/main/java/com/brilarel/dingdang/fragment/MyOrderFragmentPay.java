@@ -374,6 +374,19 @@ public class MyOrderFragmentPay extends Fragment implements SwipeRefreshLayout.O
             // requests. A reply then reloads the list through the fragment handler
             // (callbackHandler) with the query for this adapter's type.
             final Handler handler = new Handler() {
+                // Reloads the list with the query for tp; any other tp reloads nothing.
+                private void reload(String userId) {
+                    if (tp.equals("1")) {
+                        DingDangServer.getInstance().order(userId, "", "", TAG, callbackHandler);
+                    } else if (tp.equals("2")) {
+                        DingDangServer.getInstance().order(userId, "0", "1", TAG, callbackHandler);
+                    } else if (tp.equals("3")) {
+                        DingDangServer.getInstance().order(userId, "1", "10", TAG, callbackHandler);
+                    } else if (tp.equals("4")) {
+                        DingDangServer.getInstance().order(userId, "0", "4", TAG, callbackHandler);
+                    }
+                }
+
                 @SuppressLint("HandlerLeak")
                 @Override
                 public void handleMessage(Message msg) {
@@ -385,23 +398,7 @@ public class MyOrderFragmentPay extends Fragment implements SwipeRefreshLayout.O
                         case 9002:
                             ProgressUtil.dissmisDialog();
                             ToastUtil.show(mContext, "取消订单成功");
-                            if (tp.equals("1")) {
-                                DingDangServer.getInstance().order(
-                                        userId,
-                                        "", "", TAG, callbackHandler);
-                            } else if (tp.equals("2")) {
-                                DingDangServer.getInstance().order(
-                                        userId,
-                                        "0", "1", TAG, callbackHandler);
-                            } else if (tp.equals("3")) {
-                                DingDangServer.getInstance().order(
-                                        userId,
-                                        "1", "10", TAG, callbackHandler);
-                            } else if (tp.equals("4")) {
-                                DingDangServer.getInstance().order(
-                                        userId,
-                                        "0", "4", TAG, callbackHandler);
-                            }
+                            reload(userId);
                             break;
                         // A failed request carries a message string in msg.obj, which is shown as
                         // is.
@@ -435,23 +432,7 @@ public class MyOrderFragmentPay extends Fragment implements SwipeRefreshLayout.O
                         case 100018:
                             ProgressUtil.dissmisDialog();
                             ToastUtil.show(mContext, "确认提交成功");
-                            if (tp.equals("1")) {
-                                DingDangServer.getInstance().order(
-                                        userId,
-                                        "", "", TAG, callbackHandler);
-                            } else if (tp.equals("2")) {
-                                DingDangServer.getInstance().order(
-                                        userId,
-                                        "0", "1", TAG, callbackHandler);
-                            } else if (tp.equals("3")) {
-                                DingDangServer.getInstance().order(
-                                        userId,
-                                        "1", "10", TAG, callbackHandler);
-                            } else if (tp.equals("4")) {
-                                DingDangServer.getInstance().order(
-                                        userId,
-                                        "0", "4", TAG, callbackHandler);
-                            }
+                            reload(userId);
 
                             break;
                         default:
