@@ -4376,9 +4376,9 @@ public class DingDangServer {
         //单位毫秒
         params.setCacheMaxAge(1000 * 60 * 60);
         x.http().post(params, new Callback.CacheCallback<String>() {
-            // These two fields carry state from onSuccess and onError to onFinished, which runs
-            // last. Each request creates a new anonymous callback, so separate calls never share
-            // them.
+            // These fields carry state from onCache, onSuccess and onError to the callbacks that
+            // follow, onFinished last. Each request creates a new anonymous callback, so separate
+            // calls never share them.
             private boolean hasError = false;
             private boolean cached = false;
             private String result = null;
